@@ -1,0 +1,29 @@
+package obvatia.scan;
+
+import java.util.EventObject;
+
+/** An ID code scanned or typed; a code the field refused carries the reason. */
+public class ScanEvent extends EventObject {
+	private final String IDCode;
+	private final boolean scanOk;
+	private final String errorMessage;
+
+	public ScanEvent(Object source, String IDCode, String errorMessage) {
+		super(source);
+		this.IDCode = IDCode;
+		this.scanOk = errorMessage == null;
+		this.errorMessage = errorMessage;
+	}
+
+	public String getIDCode() {
+		return IDCode;
+	}
+
+	public boolean isScanOk() {
+		return scanOk;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+}
