@@ -2,7 +2,9 @@ package obvatia.bl;
 
 import java.io.Serializable;
 
-/** An object of the server's data with its ID, code and description. A new object has the ID -1. */
+/**
+ * An object of the server's data with its ID, code and description. A new object has the ID -1.
+ */
 public class DescriptionObject implements Serializable {
 	private long ID = -1L;
 	private String code;

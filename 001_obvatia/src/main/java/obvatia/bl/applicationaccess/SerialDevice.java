@@ -2,7 +2,10 @@ package obvatia.bl.applicationaccess;
 
 import java.io.Serializable;
 
-/** The device on a serial port and its line settings; a line it sends ends with endchar1 or endchar2. */
+/**
+ * The device on a serial port and its line settings; a line it sends ends with endchar1 or
+ * endchar2.
+ */
 public class SerialDevice implements Serializable {
 	private String devicetype;
 	private int baudrate = 9600;

@@ -1,0 +1,16 @@
+package obvatia.util;
+
+/** An application server the client may work with: its host and port. */
+public class ServerConfiguration {
+	private final String host;
+	private final int port;
+
+	public ServerConfiguration(String host, int port) {
+		this.host = host;
+		this.port = port;
+	}
+
+	public String toString() {
+		return host + ":" + port;
+	}
+}
