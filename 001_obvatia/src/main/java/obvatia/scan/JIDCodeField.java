@@ -1,6 +1,7 @@
 package obvatia.scan;
 
 import obvatia.bl.applicationaccess.ComportConfiguration;
+import obvatia.bl.applicationaccess.UniqueIdConfiguration;
 import obvatia.bl.applicationaccess.Workstation;
 import obvatia.comm.ComPort;
 import obvatia.comm.IComPortListener;
@@ -23,6 +24,7 @@ public class JIDCodeField extends JTextField implements IComPortListener {
 
 	private final ArrayList<IScanListener> scanListeners = new ArrayList<IScanListener>();
 	private final ArrayList<ComPort> comPorts = new ArrayList<ComPort>();
+	private ArrayList uniqueIdConfigurations;
 
 	public JIDCodeField() {
 		this(15);
@@ -39,6 +41,17 @@ public class JIDCodeField extends JTextField implements IComPortListener {
 					scanListeners.get(i).scanPerformed(se);
 			}
 		});
+	}
+
+	/** The kinds of ID code the field takes; none given, it takes any code. */
+	public void setUniqueIdConfigurations(ArrayList configurations) {
+		uniqueIdConfigurations = configurations;
+	}
+
+	/** @return whether the code is of the configuration: of its length, beginning with its prefix */
+	public boolean doesMatchConfiguration(UniqueIdConfiguration configuration, String IDCode) {
+		return IDCode.length() == configuration.getLength()
+				&& (configuration.getPrefix() == null || IDCode.startsWith(configuration.getPrefix()));
 	}
 
 	public void addScanListener(IScanListener listener) {
@@ -85,7 +98,14 @@ public class JIDCodeField extends JTextField implements IComPortListener {
 	}
 
 	/** @return why the code is refused, null where it is taken */
-	protected String checkIDCode(String code) {
-		return code.length() == 0 ? "No ID code" : null;
+	private String checkIDCode(String code) {
+		if (code.length() == 0)
+			return "No ID code";
+		if (uniqueIdConfigurations == null || uniqueIdConfigurations.isEmpty())
+			return null;
+		for (int i = 0; i < uniqueIdConfigurations.size(); i++)
+			if (doesMatchConfiguration((UniqueIdConfiguration) uniqueIdConfigurations.get(i), code))
+				return null;
+		return "Unknown ID code: " + code;
 	}
 }

@@ -1,0 +1,46 @@
+package obvatia.bl.applicationaccess;
+
+import obvatia.bl.DescriptionObject;
+
+/**
+ * How the ID codes of a kind of package are made: their length and the characters they begin
+ * with. The package type tells the kind: 1 an item or packing note, 3 a container, 6 an OR pack.
+ */
+public class UniqueIdConfiguration extends DescriptionObject {
+	private int length;
+	private String prefix;
+	private int packageType;
+	private int type;
+
+	public int getLength() {
+		return length;
+	}
+
+	public void setLength(int length) {
+		this.length = length;
+	}
+
+	public String getPrefix() {
+		return prefix;
+	}
+
+	public void setPrefix(String prefix) {
+		this.prefix = prefix;
+	}
+
+	public int getPackageType() {
+		return packageType;
+	}
+
+	public void setPackageType(int packageType) {
+		this.packageType = packageType;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+}
