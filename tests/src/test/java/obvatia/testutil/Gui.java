@@ -124,6 +124,33 @@ public class Gui {
 		t.start();
 	}
 
+	/**
+	 * Logs in as the user in the login dialog that the start-up is about to show (in another
+	 * thread: the start-up waits for the modal dialog).
+	 */
+	public static void login(final String user, final String password) {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 400; i++) {
+				for (Window w : Window.getWindows())
+					if (w instanceof obvatia.ts.search.DialogLogin && w.isShowing()) {
+						List<obvatia.ts.newts.JKeyFieldNewTS> fields = all((Container) w,
+								obvatia.ts.newts.JKeyFieldNewTS.class);
+						onEdt(() -> {
+							fields.get(0).setText(user);
+							fields.get(1).setText(password);
+						});
+						for (AbstractButton b : all((Container) w, AbstractButton.class))
+							if ("Login".equals(b.getText()))
+								onEdt(b::doClick);
+						return;
+					}
+				sleep(50);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
 	/** @return the status that the action asked the program to exit with, -1 where it did not */
 	@SuppressWarnings("removal")
 	public static int exitStatusOf(Runnable action) {

@@ -1,0 +1,26 @@
+package obvatia.ts.weighing;
+
+import obvatia.testutil.Gui;
+import obvatia.ts.MainApplicationTS1;
+
+import java.io.File;
+
+/** Starts the weighing program once for a test class, as its users start it, logged in as ADMIN. */
+public abstract class WeighingTestBase {
+	protected static File userDir;
+	protected static TSAppWeighingTicket app;
+	/** The scale on the station's COM2: what is written to it, the scale sends. */
+	protected static File scale;
+
+	protected static void start(boolean soil) throws Exception {
+		userDir = Gui.copySampleUserFolder();
+		scale = new File(userDir, "scale");
+		System.setProperty("javax.comm.COM2", scale.getPath());
+		Gui.login("ADMIN", "4711");
+		MainApplicationTS1.initialize(new String[] { "-I", userDir.getPath() });
+		Gui.onEdt(() -> {
+			app = new TSAppWeighingTicket(soil);
+			app.complete();
+		});
+	}
+}
