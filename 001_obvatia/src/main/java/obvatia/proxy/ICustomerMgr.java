@@ -1,5 +1,6 @@
 package obvatia.proxy;
 
+import obvatia.bl.customer.Customer;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
 
@@ -20,4 +21,9 @@ public interface ICustomerMgr {
 
 	/** @return the business unit that invoices the activity to the customer, -1 for none */
 	long getInvoiceBUForActivity(long customerID, long activityID) throws ServerArchipelException;
+
+	Customer getCustomerInfo(long customerID) throws ServerArchipelException;
+
+	/** @return the customer with its residential settings */
+	Customer loadCustomerResidentialSettings(Customer customer);
 }

@@ -82,6 +82,18 @@ public class ProxyAppServer {
 		return (IProductMgr) serverAPI;
 	}
 
+	public IPWBMgr getPWBMgr() {
+		return (IPWBMgr) serverAPI;
+	}
+
+	public IGarmentMgr getGarmentMgr() {
+		return (IGarmentMgr) serverAPI;
+	}
+
+	public IApplicationAccessHelperMgr getApplicationAccessHelperMgr() {
+		return (IApplicationAccessHelperMgr) serverAPI;
+	}
+
 	/** Logs the user in. @throws ServerArchipelException for a wrong user code or password */
 	public void login(String userCode, String password) throws ServerArchipelException {
 		sysUserProfile = getApplicationAccessMgr().login(userCode, password);

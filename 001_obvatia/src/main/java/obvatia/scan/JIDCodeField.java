@@ -54,6 +54,14 @@ public class JIDCodeField extends JTextField implements IComPortListener {
 				&& (configuration.getPrefix() == null || IDCode.startsWith(configuration.getPrefix()));
 	}
 
+	/** @return whether the server makes new codes of one of the field's configurations */
+	public boolean isAnyGenerationConfiguration() {
+		for (int i = 0; uniqueIdConfigurations != null && i < uniqueIdConfigurations.size(); i++)
+			if (((UniqueIdConfiguration) uniqueIdConfigurations.get(i)).isGeneration())
+				return true;
+		return false;
+	}
+
 	public void addScanListener(IScanListener listener) {
 		scanListeners.add(listener);
 	}

@@ -15,6 +15,14 @@ public class ScanEvent extends EventObject {
 		this.errorMessage = errorMessage;
 	}
 
+	/** A code the program scans again itself. */
+	public ScanEvent(String IDCode, boolean scanOk, String errorMessage) {
+		super(IDCode);
+		this.IDCode = IDCode;
+		this.scanOk = scanOk;
+		this.errorMessage = errorMessage;
+	}
+
 	public String getIDCode() {
 		return IDCode;
 	}

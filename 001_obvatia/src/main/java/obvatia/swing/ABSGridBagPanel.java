@@ -1,6 +1,7 @@
 package obvatia.swing;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -13,6 +14,8 @@ import javax.swing.JPanel;
  */
 public class ABSGridBagPanel extends JPanel {
 	private static final Insets DEFAULT_INSETS = new Insets(2, 2, 2, 2);
+	public static final Dimension LONG_FIELD = new Dimension(300, 26);
+	public static final Dimension MEDIUM_FIELD = new Dimension(110, 26);
 
 	public ABSGridBagPanel() {
 		super(new GridBagLayout());

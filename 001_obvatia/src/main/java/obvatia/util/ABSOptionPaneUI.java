@@ -17,8 +17,12 @@ public class ABSOptionPaneUI extends BasicOptionPaneUI {
 		return new ABSOptionPaneUI();
 	}
 
+	/** Buttons given as the options themselves answer the pane with their option too. */
 	protected void addButtonComponents(java.awt.Container container, Object[] buttons, int initialIndex) {
 		super.addButtonComponents(container, buttons, initialIndex);
+		for (int i = 0; buttons != null && i < buttons.length; i++)
+			if (buttons[i] instanceof JButton)
+				((JButton) buttons[i]).addActionListener(createButtonActionListener(i));
 		for (Component c : container.getComponents())
 			if (c instanceof JButton) {
 				c.setFont(BUTTON_FONT);

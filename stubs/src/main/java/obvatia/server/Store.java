@@ -90,6 +90,9 @@ public class Store {
 		}
 		if (id != null)
 			references.put(cls.getName() + "#" + id, bean);
+		for (Class<?> c = cls.getSuperclass(); id != null && c != null && c != DescriptionObject.class; c = c
+				.getSuperclass())
+			references.putIfAbsent(c.getName() + "#" + id, bean);
 		rows(cls).add(bean);
 	}
 

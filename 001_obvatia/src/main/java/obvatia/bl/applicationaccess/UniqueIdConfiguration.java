@@ -5,6 +5,7 @@ import obvatia.bl.DescriptionObject;
 /**
  * How the ID codes of a kind of package are made: their length and the characters they begin
  * with. The package type tells the kind: 1 an item or packing note, 3 a container, 6 an OR pack.
+ * New codes of a generating configuration are made by the server.
  */
 public class UniqueIdConfiguration extends DescriptionObject {
 	private int length;
@@ -42,5 +43,15 @@ public class UniqueIdConfiguration extends DescriptionObject {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	private boolean generation;
+
+	public boolean isGeneration() {
+		return generation;
+	}
+
+	public void setGeneration(boolean generation) {
+		this.generation = generation;
 	}
 }

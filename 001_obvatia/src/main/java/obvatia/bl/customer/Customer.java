@@ -2,6 +2,7 @@ package obvatia.bl.customer;
 
 import obvatia.bl.DescriptionObject;
 import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.pwb.CustomerResidentialSettings;
 
 import java.sql.Date;
 
@@ -61,5 +62,30 @@ public class Customer extends DescriptionObject {
 
 	public void setCleanWeighing(boolean cleanWeighing) {
 		this.cleanWeighing = cleanWeighing;
+	}
+
+	private CustomerResidentialSettings customerResidentialSettings;
+
+	public Customer() {
+	}
+
+	public Customer(long id) {
+		setID(id);
+	}
+
+	public void setNumber(String number) {
+		setCode(number);
+	}
+
+	public void setName(String name) {
+		setDescription(name);
+	}
+
+	public CustomerResidentialSettings getCustomerResidentialSettings() {
+		return customerResidentialSettings;
+	}
+
+	public void setCustomerResidentialSettings(CustomerResidentialSettings settings) {
+		customerResidentialSettings = settings;
 	}
 }

@@ -84,7 +84,7 @@ public class DialogSelectPickUpDay extends JDialog implements ActionListener{
 			btnDay[i].setBatchPickUpDate(date);
 			btnDay[i].addActionListener(this);
 			// only the customer's delivery days can be chosen
-			if(deldays.contains((dayOfWeek + 1 + i) % 7)){
+			if(deldays.contains((dayOfWeek + i) % 7 + 1)){
 				btnDay[i].setEnabled(true);
 				Date tsPickUpDayDate = null;
 				try {

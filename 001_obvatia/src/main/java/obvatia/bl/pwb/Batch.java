@@ -1,0 +1,100 @@
+package obvatia.bl.pwb;
+
+import obvatia.bl.DescriptionObject;
+import obvatia.bl.customer.Customer;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.product.Color;
+
+import java.sql.Date;
+
+/**
+ * A batch of soil received in a business unit: its code and number, date, the colour of its
+ * batch card, its customer (none in a bulk batch of several customers), its status (1 open,
+ * 2 complete), the number of client delivery notes (washes) in it, and the bulk batch it was
+ * added to when that one was full.
+ */
+public class Batch extends DescriptionObject {
+	private long batchNumber;
+	private Date batchDate;
+	private Color batchColor;
+	private Customer customer;
+	private BusinessUnit businessUnit;
+	private Batch bulkMasterBatch;
+	private int status;
+	private int countDelNote;
+
+	/** @return whether the batch holds the maximum number of washes */
+	public boolean isBatchFull(int maxWashes) {
+		return countDelNote >= maxWashes;
+	}
+
+	/** @return code and number as the batch usage puts them: below 0 code first, 0 the number only, above 0 number first */
+	public String getBatchProductionCode(int batchUsage) {
+		String code = getCode() == null ? "" : getCode();
+		return batchUsage < 0 ? code + batchNumber : batchUsage == 0 ? String.valueOf(batchNumber) : batchNumber + code;
+	}
+
+	public long getBatchNumber() {
+		return batchNumber;
+	}
+
+	public void setBatchNumber(long batchNumber) {
+		this.batchNumber = batchNumber;
+	}
+
+	public Date getBatchDate() {
+		return batchDate;
+	}
+
+	public void setBatchDate(Date batchDate) {
+		this.batchDate = batchDate;
+	}
+
+	public Color getBatchColor() {
+		return batchColor;
+	}
+
+	public void setBatchColor(Color batchColor) {
+		this.batchColor = batchColor;
+	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
+	public BusinessUnit getBusinessUnit() {
+		return businessUnit;
+	}
+
+	public void setBusinessUnit(BusinessUnit businessUnit) {
+		this.businessUnit = businessUnit;
+	}
+
+	public Batch getBulkMasterBatch() {
+		return bulkMasterBatch;
+	}
+
+	public void setBulkMasterBatch(Batch bulkMasterBatch) {
+		this.bulkMasterBatch = bulkMasterBatch;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public int getCountDelNote() {
+		return countDelNote;
+	}
+
+	public void setCountDelNote(int countDelNote) {
+		this.countDelNote = countDelNote;
+	}
+}

@@ -1,0 +1,12 @@
+package obvatia.ts;
+
+import obvatia.util.ABSResourceBundle;
+
+/** The button that closes a TS dialog. */
+public class ButtonCancel extends ButtonTS {
+
+	public ButtonCancel() {
+		setText(ABSResourceBundle.getBundle("TSGeneral_Res").getString("btnCancel_Text"));
+		setIconResource("/obvatia/ts/icons/Cancel.gif");
+	}
+}

@@ -1,0 +1,139 @@
+package obvatia.ts.pwb;
+
+import obvatia.bl.customer.Customer;
+import obvatia.bl.pwb.Batch;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.ABSGridBagPanel;
+import obvatia.swing.ABSSettings;
+import obvatia.ts.ActionTS;
+import obvatia.ts.OptionPaneTS;
+import obvatia.ts.ScreenTS;
+import obvatia.ts.TSSettings;
+import obvatia.ts.fields.CustomerTS;
+import obvatia.util.ABSResourceBundle;
+import obvatia.util.ExceptionHandler;
+import obvatia.util.SelectionCriteria;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+
+import javax.swing.Action;
+import javax.swing.DefaultListModel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+
+/**
+ * Screen 1 of the soil receiving: an open batch of the business unit is chosen, or a new one
+ * started for the customer entered (none: a bulk batch of any customers). The batch is then
+ * received in bulk, or per client where it is a customer's.
+ */
+public class ScreenSelectBatch extends ScreenTS {
+	private final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
+	private final DefaultListModel texts = new DefaultListModel();
+	private final JList list = new JList(texts);
+	private ArrayList batches = new ArrayList();
+	private final CustomerTS customer = new CustomerTS(false, false);
+	private final ActionTS actionNew = new ActionTS(res.getString("btnNewBatch"), KeyEvent.VK_F1,
+			"/obvatia/ts/icons/Add.gif") {
+		public void actionPerformed(ActionEvent e) {
+			newBatch();
+		}
+	};
+	private final ActionTS actionBulk = new ActionTS(res.getString("btnBulk"), KeyEvent.VK_F3,
+			"/obvatia/ts/icons/Process.gif") {
+		public void actionPerformed(ActionEvent e) {
+			start(ScreenSoilReceivingInscan.MODE_BULK);
+		}
+	};
+	private final ActionTS actionPerClient = new ActionTS(res.getString("btnPerClient"), KeyEvent.VK_F4,
+			"/obvatia/ts/icons/Process.gif") {
+		public void actionPerformed(ActionEvent e) {
+			start(ScreenSoilReceivingInscan.MODE_PER_CLIENT);
+		}
+	};
+	private final ActionTS actionQuit = new ActionTS(2) {
+		public void actionPerformed(ActionEvent e) {
+			tsParent.shoutDown();
+		}
+	};
+
+	public ScreenSelectBatch() {
+		setTitle(res.getString("titleSelectBatch"));
+		customer.setActiveOnly(true);
+		ABSGridBagPanel panel = new ABSGridBagPanel();
+		customer.display(1, panel, 2);
+		list.setFont(TSSettings.TABLE_FONT);
+		setLayout(new BorderLayout());
+		add(panel, BorderLayout.NORTH);
+		add(new JScrollPane(list), BorderLayout.CENTER);
+	}
+
+	public Action getActionOption(int optionNumber) {
+		switch (optionNumber) {
+		case 1:
+			return actionNew;
+		case 2:
+			return actionBulk;
+		case 3:
+			return actionPerClient;
+		case 6:
+			return actionQuit;
+		default:
+			return null;
+		}
+	}
+
+	/** Lists the open batches of the business unit: code, date, customer, notes in them. */
+	public void setInitialMode() {
+		SelectionCriteria sc = new SelectionCriteria();
+		sc.addCondition("businessUnit", 1, ABSSettings.getCurrentBusinessUnit().getID(), 9);
+		sc.addCondition("status", 1, 1, 9);
+		try {
+			batches = ProxyAppServer.getInstance().getPWBMgr().genericGetAll(sc, Batch.class);
+		} catch (Exception e) {
+			ExceptionHandler.handleWithDialog(e, e.getMessage());
+		}
+		texts.clear();
+		for (int i = 0; i < batches.size(); i++) {
+			Batch b = (Batch) batches.get(i);
+			texts.addElement(b.getBatchProductionCode(PWBSettings.BATCH_USAGE) + ", " + b.getBatchDate() + ", "
+					+ (b.getCustomer() == null ? res.getString("Bulk") : b.getCustomer().getDescription()) + " ("
+					+ b.getCountDelNote() + "/" + PWBSettings.BATCH_MAX_WASHES + ")");
+		}
+	}
+
+	private void newBatch() {
+		Customer c = (Customer) customer.getDataObject();
+		try {
+			Batch b = ProxyAppServer.getInstance().getPWBMgr().createBatch(ABSSettings.getCurrentBusinessUnit().getID(),
+					c == null ? -1 : c.getID());
+			setInitialMode();
+			list.setSelectedIndex(batches.indexOf(b));
+		} catch (Exception e) {
+			ExceptionHandler.handleWithDialog(e, e.getMessage());
+		}
+	}
+
+	private void start(int mode) {
+		Batch batch = (Batch) (list.getSelectedIndex() == -1 ? null : batches.get(list.getSelectedIndex()));
+		String refused = batch == null ? "msgSelectBatch" : mode == ScreenSoilReceivingInscan.MODE_PER_CLIENT
+				&& batch.getCustomer() == null ? "msgBatchOfCustomer" : null;
+		if (refused != null) {
+			OptionPaneTS.showMessageDialog(this, res.getString(refused), res.getString("Warning"),
+					JOptionPane.WARNING_MESSAGE);
+			return;
+		}
+		PWBSettings.batch = batch;
+		PWBSettings.customer = batch.getCustomer();
+		PWBSettings.client = null;
+		PWBSettings.clientDeliveryNote = null;
+		PWBSettings.lastURI = null;
+		if (mode == ScreenSoilReceivingInscan.MODE_BULK)
+			tsParent.showScreen(19, mode);
+		else
+			tsParent.showScreen(2, 2);
+	}
+}

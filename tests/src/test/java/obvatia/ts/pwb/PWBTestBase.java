@@ -1,0 +1,151 @@
+package obvatia.ts.pwb;
+
+import obvatia.bl.pwb.UniqueResidentialItemProduct;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.server.Store;
+import obvatia.testutil.Gui;
+import obvatia.ts.MainApplicationTS1;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+
+/**
+ * Starts the soil-receiving program once for a test class, as its users start it, logged in as
+ * ADMIN (on a free port for the single-instance check); drives it as the operator does.
+ */
+public abstract class PWBTestBase {
+	protected static TSAppSoilReceiving app;
+	protected static ScreenSoilReceivingInscan inscan;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		File userDir = Gui.copySampleUserFolder();
+		File props = new File(userDir, "absclient.properties");
+		ServerSocket free = new ServerSocket(0);
+		Files.write(props.toPath(), new String(Files.readAllBytes(props.toPath())).replace("47101",
+				String.valueOf(free.getLocalPort())).getBytes());
+		free.close();
+		Gui.login("ADMIN", "4711");
+		MainApplicationTS1.initialize(new String[] { "-I", userDir.getPath() });
+		Gui.onEdt(() -> {
+			try {
+				app = new TSAppSoilReceiving();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			app.complete();
+		});
+		inscan = (ScreenSoilReceivingInscan) app.getScreen(19);
+	}
+
+	/** Chooses the batch on screen 1 and presses Bulk or Per client. */
+	protected static void chooseBatch(String code, String mode) {
+		JList list = Gui.find(app, JList.class);
+		Gui.onEdt(() -> {
+			for (int i = 0; i < list.getModel().getSize(); i++)
+				if (list.getModel().getElementAt(i).toString().startsWith(code))
+					list.setSelectedIndex(i);
+		});
+		press(mode);
+	}
+
+	/** Presses the button of the main frame that reads the text, till the press is done. */
+	protected static void press(String text) {
+		AbstractButton found = null;
+		for (AbstractButton b : Gui.all(app, AbstractButton.class))
+			if (text.equals(b.getText()) && b.isShowing())
+				found = b;
+		AbstractButton b = found;
+		boolean[] done = new boolean[1];
+		SwingUtilities.invokeLater(() -> {
+			b.doClick();
+			done[0] = true;
+		});
+		for (int i = 0; i < 400 && !done[0]; i++)
+			Gui.sleep(25);
+	}
+
+	protected static void scan(String code) {
+		Gui.scan(inscan.IDCodeField, code);
+	}
+
+	/** The keypad's text entered on the current screen. */
+	protected static void keypad(String text) {
+		Gui.onEdt(() -> app.getCurrentScreen().keypadTextEntered(text));
+	}
+
+	/** When a window of the kind shows, the steps run on it, on the event thread. */
+	protected static void whenShown(Predicate<Window> kind, Consumer<Window> steps) {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && kind.test(w)) {
+						Gui.onEdt(() -> steps.accept(w));
+						return;
+					}
+				Gui.sleep(50);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** @return the showing button of the window whose text holds the part */
+	protected static AbstractButton button(Container c, String part) {
+		for (AbstractButton b : Gui.all(c, AbstractButton.class))
+			if (b.getText() != null && b.getText().contains(part) && b.isShowing())
+				return b;
+		throw new IllegalStateException("no button " + part);
+	}
+
+	/** Runs the action and answers its option pane with the button. @return the pane's message */
+	protected static String answer(String buttonPart, Runnable action) {
+		String[] message = new String[1];
+		whenShown(w -> Gui.find((Container) w, JOptionPane.class) != null, w -> {
+			JTextArea text = Gui.find((Container) w, JTextArea.class);
+			message[0] = text == null ? "" : text.getText();
+			SwingUtilities.invokeLater(button(w, buttonPart)::doClick);
+		});
+		action.run();
+		for (int i = 0; i < 200 && message[0] == null; i++)
+			Gui.sleep(50);
+		Gui.onEdt(() -> {
+		});
+		return message[0];
+	}
+
+	/** Sets the stand-in server's setting. */
+	protected static void setting(String name, String value) throws Exception {
+		Field settings = Store.class.getDeclaredField("settings");
+		settings.setAccessible(true);
+		((HashMap<String, String>) settings.get(ProxyAppServer.getInstance().getPWBMgr())).put(name, value);
+	}
+
+	protected static UniqueResidentialItemProduct item(long id) throws Exception {
+		return (UniqueResidentialItemProduct) ProxyAppServer.getInstance().getPWBMgr().genericLoad(id,
+				UniqueResidentialItemProduct.class);
+	}
+
+	/** @return the lines the stand-ins printed to the file of the print folder */
+	protected static List<String> printed(String file) throws Exception {
+		File f = new File("print", file);
+		return f.exists() ? Files.readAllLines(f.toPath()) : new ArrayList<String>();
+	}
+}

@@ -1,0 +1,131 @@
+package obvatia.ts.pwb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import obvatia.bl.pwb.SoilCount;
+import obvatia.proxy.IPWBMgr;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.testutil.Gui;
+import obvatia.ts.ScreenTS;
+import obvatia.util.ABSResourceBundle;
+
+import java.awt.Container;
+import java.sql.Date;
+import java.util.ArrayList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Batch 501 of Care home Oak received per client: the client's note, other clients, refusals, counts, pick-up days. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SoilReceivingPerClientTest extends PWBTestBase {
+	private static final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
+
+	private static IPWBMgr server() {
+		return ProxyAppServer.getInstance().getPWBMgr();
+	}
+
+	@Test
+	public void a_theClientChosenIsReceivedOnItsNote() throws Exception {
+		chooseBatch("SR501", "Per client");
+		keypad("101");
+		press("OK");
+		assertSame(inscan, app.getCurrentScreen());
+		scan("10000001");
+		assertEquals(7001, item(1).getClientDeliveryNote().getNoteNumber());
+	}
+
+	@Test
+	public void b_anItemOfAnotherClientGoesOnThatClientsNoteOnYes() throws Exception {
+		int reports = printed("reports.txt").size();
+		assertTrue(answer("Yes", () -> scan("10000003")).startsWith(
+				"The item belongs to client 102 Bert Jansen. Add it to delivery note 7003"));
+		assertEquals(7003, item(3).getClientDeliveryNote().getNoteNumber());
+		assertEquals(7003, PWBSettings.clientDeliveryNote.getNoteNumber());
+		assertTrue(printed("reports.txt").get(reports).contains("CLIENTDELIVERYNOTE_ID=1,"));
+	}
+
+	@Test
+	public void c_itemsOfAnotherCustomerInactiveOrDeceasedClientsWrongFinishingOrNoPresortAreRefused()
+			throws Exception {
+		String[][] refusals = { { "10000010", "Item_belongs_to_a" }, { "10000006", "msgClientNotActive" },
+				{ "10000005", "msgServicesStopped" }, { "10000008", "msgNotCorrectFinishingMethod" },
+				{ "10000007", "msgClientPresortZero" } };
+		for (String[] r : refusals) {
+			assertTrue(r[0], answer("OK", () -> scan(r[0])).contains(res.getString(r[1])));
+			assertNull(item(Long.parseLong(r[0]) - 10000000L).getClientDeliveryNote());
+		}
+	}
+
+	@Test
+	public void d_aClientWithTwoNotesInTheBatchChoosesOne() throws Exception {
+		press("Client complete");
+		whenShown(w -> w instanceof DialogSelectClientDeliveryNote, w -> button(w, "7002").doClick());
+		keypad("102");
+		press("OK");
+		assertSame(inscan, app.getCurrentScreen());
+		assertEquals(7002, PWBSettings.clientDeliveryNote.getNoteNumber());
+	}
+
+	@Test
+	public void e_theClientsCountsReachTheServerWhenTheClientIsComplete() throws Exception {
+		press("Count");
+		assertEquals(1, ((ScreenTS) app.getCurrentScreen()).getMode());
+		JTable table = Gui.find((Container) app.getCurrentScreen(), JTable.class);
+		Gui.onEdt(() -> table.setRowSelectionInterval(1, 1));
+		keypad("2");
+		press("OK");
+		assertTrue(server().genericGetAll(null, SoilCount.class).isEmpty());
+		press("Client complete");
+		ArrayList counts = server().genericGetAll(null, SoilCount.class);
+		assertEquals(1, counts.size());
+		assertEquals(7002, ((SoilCount) counts.get(0)).getClientDeliveryNote().getNoteNumber());
+		assertEquals("PULL", ((SoilCount) counts.get(0)).getProduct().getCode());
+		assertEquals(2, ((SoilCount) counts.get(0)).getQuantity());
+	}
+
+	@Test
+	public void f_withBatchPickUpTheNewNoteGetsThePickUpDayChosen() throws Exception {
+		setting("BATCHPICKUP", "1");
+		try {
+			press("Cancel");
+			chooseBatch("SR501", "Per client");
+			keypad("107");
+			assertEquals(res.getString("msgSelectPickUpDay"), answer("OK", () -> press("OK")));
+			String[] day = new String[1];
+			whenShown(w -> w instanceof DialogSelectPickUpDay, w -> {
+				for (AbstractButton b : Gui.all((Container) w, AbstractButton.class))
+					if (day[0] == null && b.isEnabled() && b.getText().matches(".* \\d{4}-\\d\\d-\\d\\d")) {
+						day[0] = b.getText().substring(b.getText().lastIndexOf(' ') + 1);
+						b.doClick();
+					}
+			});
+			press("...");
+			press("OK");
+			assertEquals("Gerd Vos", PWBSettings.clientDeliveryNote.getClient().getName());
+			assertEquals(day[0], new Date(server().determinePickUpDateForBPU(1, 101)).toString());
+			assertEquals(res.getString("Batch_is_full_It_is1"), answer("OK", () -> press("Client complete")));
+			assertTrue(app.getCurrentScreen() instanceof ScreenSelectBatch);
+		} finally {
+			setting("BATCHPICKUP", "0");
+		}
+	}
+
+	@Test
+	public void g_aBatchCompletedOnAnotherStationSendsBackToScreen1() throws Exception {
+		chooseBatch("SR501", "Per client");
+		keypad("101");
+		press("OK");
+		server().setBatchComplete(1, true);
+		assertEquals(res.getString("msgBatchClosedByOtherUser"), answer("OK", () -> scan("10000002")));
+		assertTrue(app.getCurrentScreen() instanceof ScreenSelectBatch);
+		assertNull(item(2).getClientDeliveryNote());
+	}
+}
