@@ -25,7 +25,7 @@ public class KeypadNumeric extends JPanel implements ActionListener {
 	private final JButton btnPoint = new JButton(".");
 	private final JButton btnBack = new JButton("<-");
 	private final JButton btnClear = new JButton("C");
-	private final JButton btnEnter = new JButton("Enter");
+	private final JButton btnEnter = new JButton("OK");
 	private final JPanel keys = new JPanel(new GridLayout(5, 3, 3, 3));
 	private int type;
 
@@ -42,7 +42,7 @@ public class KeypadNumeric extends JPanel implements ActionListener {
 		keys.add(btnClear);
 		keys.add(btnEnter);
 		for (Component c : keys.getComponents()) {
-			((JButton) c).setFont(c == btnEnter ? TSSettings.BUTTON_FONT : TSSettings.BUTTON_BIG_FONT);
+			((JButton) c).setFont(TSSettings.BUTTON_BIG_FONT);
 			((JButton) c).setFocusable(false);
 			((JButton) c).setPreferredSize(new Dimension(60, 55));
 			((JButton) c).addActionListener(this);

@@ -97,6 +97,7 @@ public abstract class ScreenTableTS extends ScreenTS implements ISelectedItemLis
 				if (e.getValueIsAdjusting() || table.getSelectedColumn() == -1)
 					return;
 				selectedColumn = table.getSelectedColumn();
+				table.repaint();
 				columnSelected(false);
 			}
 		});

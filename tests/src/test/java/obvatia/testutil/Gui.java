@@ -10,11 +10,14 @@ import java.nio.file.Path;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -22,13 +25,21 @@ import javax.swing.text.JTextComponent;
 /** Drives the programs' windows in the tests, as a user would. */
 public class Gui {
 
-	/** @return a copy of the sample user folder, for one test class */
+	/**
+	 * @return a copy of the sample user folder, for one test class; its PortUniqueClient is a free
+	 *         port, so that programs tried by hand on this machine don't stop the test's
+	 */
 	public static File copySampleUserFolder() throws Exception {
 		Path dir = Files.createTempDirectory("user");
 		File[] files = new File(System.getProperty("sample.user.folder")).listFiles();
 		for (File f : files)
 			if (f.isFile())
 				Files.copy(f.toPath(), dir.resolve(f.getName()));
+		Path client = dir.resolve("absclient.properties");
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		Files.write(client, new String(Files.readAllBytes(client)).replaceAll("PortUniqueClient=\\d+",
+				"PortUniqueClient=" + free.getLocalPort()).getBytes());
+		free.close();
 		return dir.toFile();
 	}
 
@@ -106,15 +117,36 @@ public class Gui {
 		}
 	}
 
-	/** Waits for the next dialog that shows a button with the text and presses it. */
-	public static void answerNextDialog(final String buttonText) {
+	/**
+	 * Waits, in another thread, for the next dialog that shows a button with the text, notes the
+	 * dialog's texts and presses the button. @return the texts, set once the button is pressed
+	 */
+	public static AtomicReference<String> answerNextDialog(final String buttonText) {
+		return inNextDialog(buttonText, null);
+	}
+
+	/** Waits for the next find dialog, selects the row with the text in a cell and presses OK. */
+	public static AtomicReference<String> chooseInNextDialog(final String cellText) {
+		return inNextDialog("OK", cellText);
+	}
+
+	private static AtomicReference<String> inNextDialog(final String buttonText, final String cellText) {
+		final AtomicReference<String> texts = new AtomicReference<String>();
 		Thread t = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
 				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing())
+					if (w instanceof JDialog && w.isShowing() && (cellText == null || find((Container) w, JTable.class) != null))
 						for (final AbstractButton b : all((Container) w, AbstractButton.class))
 							if (buttonText.equals(b.getText())) {
-								SwingUtilities.invokeLater(b::doClick);
+								StringBuilder sb = new StringBuilder();
+								for (JTextComponent tc : all((Container) w, JTextComponent.class))
+									sb.append(tc.getText()).append('\n');
+								for (JLabel l : all((Container) w, JLabel.class))
+									sb.append(l.getText()).append('\n');
+								if (cellText != null)
+									onEdt(() -> selectRow(find((Container) w, JTable.class), cellText));
+								onEdt(b::doClick);
+								texts.set(sb.toString());
 								return;
 							}
 				sleep(50);
@@ -122,6 +154,42 @@ public class Gui {
 		});
 		t.setDaemon(true);
 		t.start();
+		return texts;
+	}
+
+	private static void selectRow(JTable table, String cellText) {
+		for (int row = 0; row < table.getRowCount(); row++)
+			for (int col = 0; col < table.getColumnCount(); col++)
+				if (cellText.equals(String.valueOf(table.getValueAt(row, col)))) {
+					table.setRowSelectionInterval(row, row);
+					return;
+				}
+		throw new IllegalStateException("no row " + cellText);
+	}
+
+	/** @return the value, once set (waits 10 s at most) */
+	public static <T> T await(AtomicReference<T> ref) {
+		for (int i = 0; i < 200 && ref.get() == null; i++)
+			sleep(50);
+		if (ref.get() == null)
+			throw new IllegalStateException("nothing came");
+		return ref.get();
+	}
+
+	/** Presses the enabled button with the text, in the window or panel. */
+	public static void click(Container root, String text) {
+		for (final AbstractButton b : all(root, AbstractButton.class))
+			if (text.equals(b.getText()) && b.isEnabled() && b.isShowing()) {
+				onEdt(b::doClick);
+				return;
+			}
+		throw new IllegalStateException("no button " + text);
+	}
+
+	/** Types the text on the keypad and presses its OK. */
+	public static void keypad(final obvatia.ts.KeypadNumeric keypad, final String text) {
+		onEdt(() -> find(keypad, JTextField.class).setText(text));
+		click(keypad, "OK");
 	}
 
 	/**
@@ -141,7 +209,7 @@ public class Gui {
 						});
 						for (AbstractButton b : all((Container) w, AbstractButton.class))
 							if ("Login".equals(b.getText()))
-								onEdt(b::doClick);
+								SwingUtilities.invokeLater(b::doClick);
 						return;
 					}
 				sleep(50);

@@ -1,29 +1,96 @@
 package obvatia.ts.weighing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import obvatia.ABSTSApplication;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
+import obvatia.testutil.Gui;
+import obvatia.util.UniqueInstanceMonitor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** The weighing program starts, logs in and shows screen 1. */
+/** The start of the weighing program: login, checks, its main frame; quit comes last. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WeighingStartTest extends WeighingTestBase {
+	private static AtomicReference<String> wrongPassword;
 
 	@BeforeClass
-	public static void startSoil() throws Exception {
-		start(true);
+	public static void startWithAWrongPasswordFirst() throws Exception {
+		Gui.login("ADMIN", "0000");
+		wrongPassword = Gui.answerNextDialog("OK");
+		new Thread(() -> {
+			Gui.await(wrongPassword);
+			Gui.login("ADMIN", "4711");
+		}).start();
+		launch(true);
 	}
 
 	@Test
-	public void startsLoggedInWithItsStationAndScreen1() {
+	public void a_aWrongPasswordIsRefusedAndTheRightOneTaken() {
+		assertTrue(Gui.await(wrongPassword).contains("Wrong user code or password."));
 		assertEquals("ADMIN", ProxyAppServer.getInstance().getSysUserProfile().getCode());
 		assertEquals("101", ABSSettings.getWorkstationSettings().getCode());
 		assertEquals("BU1", ABSSettings.getCurrentBusinessUnit().getCode());
 		assertTrue(app.isShowing());
 		assertTrue(app.getCurrentScreen() instanceof Screen1);
-		assertTrue(app.getTitle().startsWith("Soil weighing - Obvatia TS"));
+		assertEquals("Soil weighing - Obvatia TS 6.2.1.0", app.getTitle());
+		assertTrue(Gui.labelTexts(app).contains("V 6.2.1.0"));
+	}
+
+	@Test
+	public void b_aSecondStartOnTheStationIsRefused() throws Exception {
+		java.util.Properties client = new java.util.Properties();
+		client.load(new java.io.FileInputStream(new File(userDir, "absclient.properties")));
+		String[] shown = new String[1];
+		assertEquals(0, Gui.exitStatusOf(() -> UniqueInstanceMonitor.monitor(client.getProperty("PortUniqueClient"),
+				null, (p, m, t) -> shown[0] = m)));
+		assertEquals("The application is running already on this station.", shown[0]);
+	}
+
+	@Test
+	public void c_aLibraryOfAnotherVersionFailsTheCheck() throws Exception {
+		File patch = new File(userDir, "tspatch.jar");
+		Manifest mf = new Manifest();
+		mf.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		Attributes ts = new Attributes();
+		ts.put(Attributes.Name.SPECIFICATION_VERSION, "6.2.2.0");
+		mf.getEntries().put("obvatia/ts/", ts);
+		new JarOutputStream(new FileOutputStream(patch), mf).close();
+		ClassLoader before = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { patch.toURI().toURL() }, before));
+		try {
+			AtomicReference<String> error = Gui.answerNextDialog("OK");
+			assertFalse(ABSTSApplication.checkLibrariesVersion(false));
+			assertTrue(Gui.await(error).contains("Invalid ts.jar version."));
+		} finally {
+			Thread.currentThread().setContextClassLoader(before);
+		}
+		assertTrue(ABSTSApplication.checkLibrariesVersion(false));
+	}
+
+	@Test
+	public void d_quitAsksFirstWhereTheWorkstationSaysSo() {
+		Gui.answerNextDialog("No");
+		Gui.click(app, "Quit");
+		assertTrue(app.isShowing());
+		assertEquals(0, Gui.exitStatusOf(() -> {
+			Gui.answerNextDialog("Yes");
+			Gui.click(app, "Quit");
+		}));
 	}
 }
