@@ -40,10 +40,9 @@ import java.util.HashSet;
 
 /**
  * Stand-in for the application server, part 3: the PWB (residential laundry) managers' calls of
- * the soil-receiving inscan, working on the store: batches (status 1 open, 2 complete; full at
- * the BATCHMAXWASHES setting's number of client delivery notes; batches added to a full bulk
- * batch), clients and residents, their delivery notes, the items with their flags, labels
- * (written a line each to labels.txt of the print folder), pick-up days, and soil counts.
+ * the soil-receiving inscan, on the store: batches (1 open, 2 complete; full at BATCHMAXWASHES
+ * client delivery notes; added to full bulk batches), clients, notes, items and their flags,
+ * labels (written a line each to labels.txt of the print folder), pick-up days, soil counts.
  */
 public class PWBServer extends WeighingServer {
 	static {
@@ -64,12 +63,11 @@ public class PWBServer extends WeighingServer {
 		return bean;
 	}
 
-	// batches
-
 	private Batch batch(long id) throws ServerArchipelException {
 		return exists(find(Batch.class, id), "Batch " + id);
 	}
 
+	/** A new open batch, numbered on, its card of the next colour. */
 	private synchronized Batch newBatch(BusinessUnit bu, Customer customer, Batch master) {
 		long number = 0;
 		for (Batch b : table(Batch.class))
@@ -90,7 +88,7 @@ public class PWBServer extends WeighingServer {
 
 	public Batch createBatch(long businessUnitID, long customerID) throws ServerArchipelException {
 		return newBatch(exists(find(BusinessUnit.class, businessUnitID), "Business unit " + businessUnitID),
-				customerID == -1 ? null : exists(find(Customer.class, customerID), "Customer " + customerID), null);
+				find(Customer.class, customerID), null);
 	}
 
 	public Batch addBatch(long masterBatchID) throws ServerArchipelException {
@@ -116,37 +114,32 @@ public class PWBServer extends WeighingServer {
 	}
 
 	public Batch getAddedBatch(Batch master) {
-		Batch added = null;
-		for (Batch b : table(Batch.class))
-			if (master != null && b.getBulkMasterBatch() != null && b.getBulkMasterBatch().getID() == master.getID())
-				added = b;
-		return copy(added);
+		ArrayList<Batch> batches = bulkBatches(master == null ? -1L : master.getID());
+		return batches.size() < 2 ? null : copy(batches.get(batches.size() - 1));
 	}
 
 	/** @return the master batch and the batches added to it */
-	private ArrayList<Batch> bulkBatches(Batch master) {
+	private ArrayList<Batch> bulkBatches(long masterID) {
 		ArrayList<Batch> result = new ArrayList<Batch>();
 		for (Batch b : table(Batch.class))
-			if (b == master || b.getBulkMasterBatch() != null && b.getBulkMasterBatch().getID() == master.getID())
+			if (b.getID() == masterID || b.getBulkMasterBatch() != null && b.getBulkMasterBatch().getID() == masterID)
 				result.add(b);
 		return result;
 	}
 
 	public synchronized void setBatchComplete(long batchID, boolean complete) throws ServerArchipelException {
 		Batch b = batch(batchID);
-		for (Batch each : bulkBatches(b.getBulkMasterBatch() == null ? b : batch(b.getBulkMasterBatch().getID())))
+		for (Batch each : bulkBatches((b.getBulkMasterBatch() == null ? b : b.getBulkMasterBatch()).getID()))
 			each.setStatus(complete ? 2 : 1);
 	}
 
-	/** Special scans are the "specialscan" records: batch. */
+	/** The "specialscan" records: batch. */
 	public boolean existsResidentialSpecialScansForBatch(long batchID) {
 		for (HashMap<String, String> r : records("specialscan"))
 			if (r.get("batch").equals(String.valueOf(batchID)))
 				return true;
 		return false;
 	}
-
-	// clients
 
 	private Client client(long id) throws ServerArchipelException {
 		Client c = find(Client.class, id);
@@ -158,10 +151,11 @@ public class PWBServer extends WeighingServer {
 	}
 
 	public CustomerResidentialSettings getCustomerResidentialSettings(long customerID) {
+		CustomerResidentialSettings found = null;
 		for (CustomerResidentialSettings crs : table(CustomerResidentialSettings.class))
 			if (crs.getCustomer().getID() == customerID)
-				return copy(crs);
-		return null;
+				found = crs;
+		return copy(found);
 	}
 
 	public Customer getCustomerInfo(long customerID) throws ServerArchipelException {
@@ -173,27 +167,19 @@ public class PWBServer extends WeighingServer {
 		return customer;
 	}
 
-	/** @param activeOnly only the residents neither inactive nor deceased today */
-	public ArrayList getAllClientResidents(SelectionCriteria sc, boolean activeOnly) {
-		ArrayList<ClientResident> result = new ArrayList<ClientResident>();
-		for (ClientResident c : table(ClientResident.class))
-			if (matches(c, sc) && (!activeOnly || c.getDeceseadDate() == null
-					&& ABSUtil.compareSQLDates(c.getDateInactive(), today()) > 0))
-				result.add(copy(c));
-		return result;
+	public ArrayList getAllClientResidents(SelectionCriteria sc, boolean activeOnly) throws ServerArchipelException {
+		if (activeOnly)
+			sc.addCondition("dateInactive", SelectionCriteria.GREATER, today(), SelectionCriteria.AND);
+		return genericGetAll(sc, ClientResident.class);
 	}
 
-	public ArrayList getClientCollectionForCombo(SelectionCriteria sc) {
-		ArrayList<Client> all = new ArrayList<Client>(table(Client.class));
-		all.addAll(table(ClientResident.class));
-		ArrayList<Client> result = new ArrayList<Client>();
-		for (Client c : all)
-			if (matches(c, sc))
-				result.add(copy(c));
-		return result;
+	public ArrayList getClientCollectionForCombo(SelectionCriteria sc) throws ServerArchipelException {
+		ArrayList clients = genericGetAll(sc, Client.class);
+		clients.addAll(genericGetAll(sc, ClientResident.class));
+		return clients;
 	}
 
-	/** The days the routes stopping at the customer drive on; the stand-in has one kind of merchandise. */
+	/** The days the routes stopping at the customer drive on; of any merchandise. */
 	public ArrayList loadCustomerDeliveryDays(long customerID, int typeOfMerchandise) {
 		ArrayList<Day> days = new ArrayList<Day>();
 		for (RouteStop rs : table(RouteStop.class))
@@ -202,7 +188,6 @@ public class PWBServer extends WeighingServer {
 		return days;
 	}
 
-	/** The names of the days in the language's locale. */
 	public ArrayList determineDayDescriptionsForBPU(long languageID) throws ServerArchipelException {
 		String[] names = new DateFormatSymbols(((Language) genericLoad(languageID, Language.class)).getLocale())
 				.getWeekdays();
@@ -220,8 +205,6 @@ public class PWBServer extends WeighingServer {
 		return date;
 	}
 
-	// client delivery notes
-
 	public long getClientDelNoteIDInBatch(long clientID, long batchID) {
 		long id = -1L;
 		for (ClientDeliveryNote cdn : table(ClientDeliveryNote.class))
@@ -234,7 +217,7 @@ public class PWBServer extends WeighingServer {
 		return Integer.parseInt(getSettingValue("BATCHMAXWASHES"));
 	}
 
-	/** Numbers the client's new note in the batch, the next one where the number is not above 0. */
+	/** The client's new note in the batch; numbered on where the number is not above 0. */
 	private ClientDeliveryNote newNote(Batch b, Client c, String name, String remark, long noteNumber)
 			throws ServerArchipelException {
 		if (b.getStatus() != 1 || b.isBatchFull(maxWashes()))
@@ -258,7 +241,7 @@ public class PWBServer extends WeighingServer {
 			throws ServerArchipelException {
 		Batch master = batch(masterBatchID);
 		Batch target = null;
-		for (Batch b : bulkBatches(master)) {
+		for (Batch b : bulkBatches(masterBatchID)) {
 			long id = getClientDelNoteIDInBatch(clientID, b.getID());
 			if (id != -1L)
 				return copy(find(ClientDeliveryNote.class, id));
@@ -270,7 +253,7 @@ public class PWBServer extends WeighingServer {
 		return newNote(target, client(clientID), null, null, -1L);
 	}
 
-	/** Keeps the note's pick-up day as the batch's for the client's customer. */
+	/** The note's pick-up day is kept as the batch's for the client's customer. */
 	public synchronized ClientDeliveryNote processSelectClient(long batchID, long customerID, long clientID,
 			Date pickUpDate, String name, String remark, long noteNumber, int noOfBags, int noOfNets,
 			int noOfContainers, String reference, String driverRemark, long routeStopID, long routeID, int noteType)
@@ -288,13 +271,11 @@ public class PWBServer extends WeighingServer {
 		return cdn;
 	}
 
-	// items
-
 	private UniqueResidentialItemProduct item(long id) throws ServerArchipelException {
 		return exists(find(UniqueResidentialItemProduct.class, id), "Item " + id);
 	}
 
-	/** The item and its client; its note where it is on one of an open batch. */
+	/** The item; its note where that is in an open batch. */
 	private URIScanInfo scanInfo(UniqueResidentialItemProduct item) throws ServerArchipelException {
 		URIScanInfo uri = new URIScanInfo();
 		uri.setId(item.getID());
@@ -390,9 +371,7 @@ public class PWBServer extends WeighingServer {
 		return null;
 	}
 
-	// labels
-
-	/** A label job; the client prints it where the printer generates a print file. */
+	/** A label job. */
 	private static class PrintQueue implements IPrintQueue, Serializable {
 		private final LabelPrinter printer;
 		private final StringBuffer text;
@@ -411,17 +390,15 @@ public class PWBServer extends WeighingServer {
 		}
 	}
 
-	/** The label: ID code; client; product, size and finishing method; the note's number. */
+	/** The label: ID code; client; product, size, finishing; note. */
 	private IPrintQueue printLabel(UniqueResidentialItemProduct item, long printerID, long cdnID, long clientID)
 			throws ServerArchipelException {
 		LabelPrinter printer = exists(find(LabelPrinter.class, printerID), "Label printer " + printerID);
 		Client c = client(clientID == -1L ? item.getClient().getID() : clientID);
 		ClientDeliveryNote cdn = find(ClientDeliveryNote.class, cdnID);
-		StringBuffer text = new StringBuffer(item.getCode() + ";" + c.getClientNumber() + " " + c.getName() + ";");
-		if (item.getProduct() != null)
-			text.append(item.getProduct().getCode() + " " + item.getSizeDefinition().getCode() + " "
-					+ item.getFinishingMethod().getCode());
-		text.append(";" + (cdn == null ? "" : String.valueOf(cdn.getNoteNumber())));
+		StringBuffer text = new StringBuffer(item.getCode() + ";" + c.getClientNumber() + " " + c.getName() + ";"
+				+ item.getProduct().getCode() + " " + item.getSizeDefinition().getCode() + " "
+				+ item.getFinishingMethod().getCode() + ";" + (cdn == null ? "" : String.valueOf(cdn.getNoteNumber())));
 		IPrintQueue q = copy(new PrintQueue(printer, text));
 		if (printer.getGeneratePrintFile() != 1)
 			printLabelDirectly(text, q);
@@ -449,12 +426,10 @@ public class PWBServer extends WeighingServer {
 		for (UniqueIdConfiguration u : table(UniqueIdConfiguration.class))
 			if (u.isGeneration())
 				conf = u;
-		exists(conf, "A configuration generating ID codes");
-		String prefix = conf.getPrefix() == null ? "" : conf.getPrefix();
+		String prefix = exists(conf, "A configuration generating ID codes").getPrefix();
 		long last = 0;
 		for (UniqueResidentialItemProduct u : table(UniqueResidentialItemProduct.class))
-			if (u.getCode().length() == conf.getLength() && u.getCode().startsWith(prefix)
-					&& u.getCode().substring(prefix.length()).matches("\\d+"))
+			if (u.getCode().length() == conf.getLength() && u.getCode().matches(prefix + "\\d+"))
 				last = Math.max(last, Long.parseLong(u.getCode().substring(prefix.length())));
 		UniqueResidentialItemProduct item = new UniqueResidentialItemProduct();
 		item.setCode(prefix + String.format("%0" + (conf.getLength() - prefix.length()) + "d", last + 1));

@@ -48,11 +48,10 @@ import javax.swing.JTextArea;
 import javax.swing.text.JTextComponent;
 
 /**
- * The base of the PWB scan screens. A code scanned into the ID-code field is looked up
- * (getURI), validated and received (validateURI, processURI) by the subclass; the item received
- * is counted and shown, with its flags in the flag pane; a refused or failed scan is shown, with
- * its sound. The fields redisplaying the item, the counters of the day and the batch, the
- * customer's instructions, and the actions on the last item: flag, re-label, new label, image.
+ * The base of the PWB scan screens. A code scanned is looked up, validated and received by the
+ * subclass (getURI, validateURI, processURI); the item received is counted and shown, its flags
+ * in the flag pane; a failed scan is shown, each with its sound. The fields showing the item, the
+ * counters, the customer's instructions; the actions on the last item: flag, re-label, new label, image.
  */
 public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListener {
 	protected static DialogAssignProduct dlgAssignProduct;
@@ -211,10 +210,10 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		showItem(uri);
 		boolean otherCustomer = uri.getCustomerID() != customerID;
 		customerID = uri.getCustomerID();
-		ArrayList instructions = instructions();
-		btnInstructions.setEnabled(!instructions.isEmpty());
+		String instructions = instructions();
+		btnInstructions.setEnabled(instructions.length() > 0);
 		if (popupInstructions) {
-			if (otherCustomer && !instructions.isEmpty())
+			if (otherCustomer && instructions.length() > 0)
 				showInstructions(instructions);
 			showFlags(uri.getFlags());
 		}
@@ -241,24 +240,22 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		return date == null ? "" : DateFormat.getDateInstance().format(date);
 	}
 
-	/** @return the instructions of the last item's customer for the soil receiving */
-	private ArrayList instructions() {
+	/** @return the instructions of the last item's customer for the soil receiving, a line each */
+	private String instructions() {
+		StringBuffer text = new StringBuffer();
 		try {
-			Object texts = ProxyAppServer.getInstance().getApplicationAccessMgr().getInstructionsPerScreen(
-					new Customer(customerID), "SoilReceiving").get(customerID);
-			return texts == null ? new ArrayList() : (ArrayList) texts;
+			ArrayList texts = (ArrayList) ProxyAppServer.getInstance().getApplicationAccessMgr()
+					.getInstructionsPerScreen(new Customer(customerID), "SoilReceiving").get(customerID);
+			for (int i = 0; texts != null && i < texts.size(); i++)
+				text.append(texts.get(i)).append('\n');
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
-			return new ArrayList();
 		}
+		return text.toString().trim();
 	}
 
-	private void showInstructions(ArrayList texts) {
-		StringBuffer message = new StringBuffer();
-		for (int i = 0; i < texts.size(); i++)
-			message.append(texts.get(i)).append('\n');
-		OptionPaneTS.showMessageDialog(this, message.toString().trim(), res.getString("Instructions"),
-				JOptionPane.INFORMATION_MESSAGE);
+	private void showInstructions(String text) {
+		OptionPaneTS.showMessageDialog(this, text, res.getString("Instructions"), JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	/** The flag pane shows the item's flags, beside the screen and without taking the focus. */
@@ -458,9 +455,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 			for (int i = 0; i < files.size(); i++)
 				images.add(new JLabel((String) files.get(i), new ImageIcon((String) files.get(i)), JLabel.CENTER));
 			updateNumberOfImagesPerItem(files.size());
-			JOptionPane.showMessageDialog(mainAppTS, files.isEmpty() ? res.getString("msgNoImages") : images,
-					(String) getValue(NAME), JOptionPane.PLAIN_MESSAGE);
-			IDCodeField.requestFocus();
+			JOptionPane.showMessageDialog(mainAppTS, images, (String) getValue(NAME), JOptionPane.PLAIN_MESSAGE);
 		}
 	}
 }

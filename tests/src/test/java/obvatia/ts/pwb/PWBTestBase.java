@@ -10,25 +10,23 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
-import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 
 /**
  * Starts the soil-receiving program once for a test class, as its users start it, logged in as
- * ADMIN (on a free port for the single-instance check); drives it as the operator does.
+ * ADMIN; drives it as the operator does.
  */
 public abstract class PWBTestBase {
 	protected static TSAppSoilReceiving app;
@@ -37,11 +35,6 @@ public abstract class PWBTestBase {
 	@BeforeClass
 	public static void start() throws Exception {
 		File userDir = Gui.copySampleUserFolder();
-		File props = new File(userDir, "absclient.properties");
-		ServerSocket free = new ServerSocket(0);
-		Files.write(props.toPath(), new String(Files.readAllBytes(props.toPath())).replace("47101",
-				String.valueOf(free.getLocalPort())).getBytes());
-		free.close();
 		Gui.login("ADMIN", "4711");
 		MainApplicationTS1.initialize(new String[] { "-I", userDir.getPath() });
 		Gui.onEdt(() -> {
@@ -66,7 +59,7 @@ public abstract class PWBTestBase {
 		press(mode);
 	}
 
-	/** Presses the button of the main frame that reads the text, till the press is done. */
+	/** Presses the button of the main frame that reads the text (the last one: the toolbar's), till the press is done. */
 	protected static void press(String text) {
 		AbstractButton found = null;
 		for (AbstractButton b : Gui.all(app, AbstractButton.class))
@@ -86,9 +79,8 @@ public abstract class PWBTestBase {
 		Gui.scan(inscan.IDCodeField, code);
 	}
 
-	/** The keypad's text entered on the current screen. */
 	protected static void keypad(String text) {
-		Gui.onEdt(() -> app.getCurrentScreen().keypadTextEntered(text));
+		Gui.keypad(app.getKeypad(), text);
 	}
 
 	/** When a window of the kind shows, the steps run on it, on the event thread. */
@@ -115,20 +107,11 @@ public abstract class PWBTestBase {
 		throw new IllegalStateException("no button " + part);
 	}
 
-	/** Runs the action and answers its option pane with the button. @return the pane's message */
-	protected static String answer(String buttonPart, Runnable action) {
-		String[] message = new String[1];
-		whenShown(w -> Gui.find((Container) w, JOptionPane.class) != null, w -> {
-			JTextArea text = Gui.find((Container) w, JTextArea.class);
-			message[0] = text == null ? "" : text.getText();
-			SwingUtilities.invokeLater(button(w, buttonPart)::doClick);
-		});
+	/** Runs the action, answering the dialog it shows with the button. @return the dialog's texts */
+	protected static String answer(String button, Runnable action) {
+		AtomicReference<String> texts = Gui.answerNextDialog(button);
 		action.run();
-		for (int i = 0; i < 200 && message[0] == null; i++)
-			Gui.sleep(50);
-		Gui.onEdt(() -> {
-		});
-		return message[0];
+		return Gui.await(texts);
 	}
 
 	/** Sets the stand-in server's setting. */

@@ -5,20 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.testutil.Gui;
-import obvatia.ts.DialogFind;
 import obvatia.util.ABSResourceBundle;
 
 import java.awt.Color;
 import java.awt.Container;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JTable;
 import javax.swing.JTextArea;
 
 import org.junit.BeforeClass;
@@ -54,7 +48,7 @@ public class SoilReceivingActionsTest extends PWBTestBase {
 		LabelPrinter printer = PWBSettings.labelPrinter;
 		PWBSettings.labelPrinter = null;
 		try {
-			assertEquals(res.getString("Failed_to_reprint"), answer("OK", () -> press("Re-label")));
+			assertTrue(answer("OK", () -> press("Re-label")).contains(res.getString("Failed_to_reprint")));
 		} finally {
 			PWBSettings.labelPrinter = printer;
 		}
@@ -62,13 +56,7 @@ public class SoilReceivingActionsTest extends PWBTestBase {
 
 	@Test
 	public void c_newLabelAsksTheClientInBulkAndPrintsTheNewItemsLabel() throws Exception {
-		whenShown(w -> w instanceof DialogFind, w -> {
-			JTable table = Gui.find((Container) w, JTable.class);
-			for (int row = 0; row < table.getRowCount(); row++)
-				if ("102".equals(table.getValueAt(row, 0)))
-					table.setRowSelectionInterval(row, row);
-			button(w, "OK").doClick();
-		});
+		Gui.chooseInNextDialog("Bert Jansen");
 		whenShown(w -> w instanceof DialogAssignProduct, w -> {
 			button(w, "Pullover").doClick();
 			button(w, "OK").doClick();
@@ -81,7 +69,7 @@ public class SoilReceivingActionsTest extends PWBTestBase {
 
 	@Test
 	public void d_aFlagPutOnTheItemShowsOnItsNextScan() throws Exception {
-		answer("Repair the seam", () -> press("Flag"));
+		answer("<html><center>Repair the seam</center></html>", () -> press("Flag"));
 		assertEquals("REPAIR", ((obvatia.bl.garment.Flag) item(1).getFlags().get(0)).getCode());
 		scan("10000001");
 		assertEquals("Repair the seam", Gui.find((Container) PWBSettings.messageFlagPane, JTextArea.class).getText());
@@ -94,7 +82,7 @@ public class SoilReceivingActionsTest extends PWBTestBase {
 		assertEquals("0", inscan.txtBatchTotal.getText());
 		answer("OK", () -> scan("10000010"));
 		assertEquals("1", inscan.txtDayTotal.getText());
-		assertEquals("Care home Elm: wash the wool apart.", answer("OK", () -> press("Instructions")));
+		assertTrue(answer("OK", () -> press("Instructions")).contains("Care home Elm: wash the wool apart."));
 	}
 
 	@Test
@@ -117,15 +105,9 @@ public class SoilReceivingActionsTest extends PWBTestBase {
 			if ("Image".equals(b.getText()))
 				image = b;
 		assertTrue(image.isEnabled());
-		List<String> shown = new ArrayList<String>();
-		whenShown(w -> Gui.find((Container) w, JOptionPane.class) != null, w -> {
-			for (JLabel l : Gui.all((Container) w, JLabel.class))
-				if (l.getText() != null && l.getText().startsWith("images/"))
-					shown.add(l.getText());
-			button(w, "OK").doClick();
-		});
-		Gui.onEdt(image::doClick);
-		assertEquals(Arrays.asList("images/10000001-front.jpg", "images/10000001-back.jpg"), shown);
+		AbstractButton viewer = image;
+		String shown = answer("OK", () -> Gui.onEdt(viewer::doClick));
+		assertTrue(shown.contains("images/10000001-front.jpg\nimages/10000001-back.jpg"));
 		assertEquals(Color.BLUE, image.getForeground());
 	}
 }

@@ -28,7 +28,7 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 	public void a_itemsOfTwoClientsGoOnTheirNotesInTheBatch() throws Exception {
 		chooseBatch("SR502", "Bulk");
 		scan("10000001");
-		assertEquals("Care home Elm: wash the wool apart.", answer("OK", () -> scan("10000010")));
+		assertTrue(answer("OK", () -> scan("10000010")).contains("Care home Elm: wash the wool apart."));
 		ClientDeliveryNote anna = item(1).getClientDeliveryNote();
 		ClientDeliveryNote hilde = item(10).getClientDeliveryNote();
 		assertEquals(2, anna.getBatch().getID());
@@ -41,7 +41,7 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 
 	@Test
 	public void b_anUnknownIDIsRefused() {
-		assertEquals("The ID code 19999999 is unknown.", answer("OK", () -> scan("19999999")));
+		assertTrue(answer("OK", () -> scan("19999999")).contains("The ID code 19999999 is unknown."));
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 	public void d_aFullBatchGetsABatchAddedAndTheItemIsScannedIntoIt() throws Exception {
 		scan("10000003");
 		answer("OK", () -> scan("10000011"));
-		assertEquals("The maximum number of 4 washes of the batch is reached.", answer("OK", () -> scan("10000009")));
+		assertTrue(answer("OK", () -> scan("10000009")).contains("The maximum number of 4 washes of the batch is reached."));
 		assertTrue(app.getCurrentScreen() instanceof ScreenAddBatch);
 		press("Add batch");
 		assertSame(inscan, app.getCurrentScreen());

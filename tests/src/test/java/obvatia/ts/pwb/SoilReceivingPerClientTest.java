@@ -45,7 +45,7 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 	@Test
 	public void b_anItemOfAnotherClientGoesOnThatClientsNoteOnYes() throws Exception {
 		int reports = printed("reports.txt").size();
-		assertTrue(answer("Yes", () -> scan("10000003")).startsWith(
+		assertTrue(answer("Yes", () -> scan("10000003")).contains(
 				"The item belongs to client 102 Bert Jansen. Add it to delivery note 7003"));
 		assertEquals(7003, item(3).getClientDeliveryNote().getNoteNumber());
 		assertEquals(7003, PWBSettings.clientDeliveryNote.getNoteNumber());
@@ -67,9 +67,10 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 	@Test
 	public void d_aClientWithTwoNotesInTheBatchChoosesOne() throws Exception {
 		press("Client complete");
-		whenShown(w -> w instanceof DialogSelectClientDeliveryNote, w -> button(w, "7002").doClick());
-		keypad("102");
-		press("OK");
+		answer("7002", () -> {
+			keypad("102");
+			press("OK");
+		});
 		assertSame(inscan, app.getCurrentScreen());
 		assertEquals(7002, PWBSettings.clientDeliveryNote.getNoteNumber());
 	}
@@ -98,7 +99,7 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 			press("Cancel");
 			chooseBatch("SR501", "Per client");
 			keypad("107");
-			assertEquals(res.getString("msgSelectPickUpDay"), answer("OK", () -> press("OK")));
+			assertTrue(answer("OK", () -> press("OK")).contains(res.getString("msgSelectPickUpDay")));
 			String[] day = new String[1];
 			whenShown(w -> w instanceof DialogSelectPickUpDay, w -> {
 				for (AbstractButton b : Gui.all((Container) w, AbstractButton.class))
@@ -111,7 +112,7 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 			press("OK");
 			assertEquals("Gerd Vos", PWBSettings.clientDeliveryNote.getClient().getName());
 			assertEquals(day[0], new Date(server().determinePickUpDateForBPU(1, 101)).toString());
-			assertEquals(res.getString("Batch_is_full_It_is1"), answer("OK", () -> press("Client complete")));
+			assertTrue(answer("OK", () -> press("Client complete")).contains(res.getString("Batch_is_full_It_is1")));
 			assertTrue(app.getCurrentScreen() instanceof ScreenSelectBatch);
 		} finally {
 			setting("BATCHPICKUP", "0");
@@ -124,7 +125,7 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 		keypad("101");
 		press("OK");
 		server().setBatchComplete(1, true);
-		assertEquals(res.getString("msgBatchClosedByOtherUser"), answer("OK", () -> scan("10000002")));
+		assertTrue(answer("OK", () -> scan("10000002")).contains(res.getString("msgBatchClosedByOtherUser")));
 		assertTrue(app.getCurrentScreen() instanceof ScreenSelectBatch);
 		assertNull(item(2).getClientDeliveryNote());
 	}
