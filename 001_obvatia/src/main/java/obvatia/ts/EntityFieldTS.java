@@ -12,6 +12,8 @@ import java.awt.GridBagConstraints;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import javax.swing.JLabel;
@@ -23,7 +25,7 @@ import javax.swing.event.ChangeListener;
 /**
  * A field of a TS screen that holds an object of the server: its label, the object shown in a
  * text field, and a button to choose it from a list. The keypad's text is entered into the
- * focused field: the object with that code is looked up. A value the user entered or chose is
+ * focused field (a field is focused by touching it): the object with that code is looked up. A value the user entered or chose is
  * told to the change listeners; values set by the program are not.
  */
 public abstract class EntityFieldTS implements ActionListener {
@@ -50,6 +52,12 @@ public abstract class EntityFieldTS implements ActionListener {
 		textField.setColumns(12);
 		button.setText("...");
 		button.addActionListener(this);
+		textField.addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				if (isEnabled())
+					setFocused(true);
+			}
+		});
 	}
 
 	public void setName(String name) {

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class KeypadNumeric extends JPanel implements ActionListener {
 		for (Component c : keys.getComponents()) {
 			((JButton) c).setFont(TSSettings.BUTTON_BIG_FONT);
 			((JButton) c).setFocusable(false);
+			((JButton) c).setMargin(new Insets(2, 2, 2, 2));
 			((JButton) c).setPreferredSize(new Dimension(60, 55));
 			((JButton) c).addActionListener(this);
 		}

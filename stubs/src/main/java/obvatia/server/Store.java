@@ -203,8 +203,28 @@ public class Store {
 		for (Object o : rows(bean.getClass()))
 			id = Math.max(id, ((DescriptionObject) o).getID());
 		bean.setID(id + 1);
-		rows(bean.getClass()).add(copy(bean));
+		rows(bean.getClass()).add(resolveReferences(copy(bean)));
 		return id + 1;
+	}
+
+	/**
+	 * As a database keeps keys, the stored object refers to the stored objects of the IDs it was
+	 * given (a status given by its ID alone is the stored status). @return the bean
+	 */
+	protected <T> T resolveReferences(T bean) {
+		try {
+			for (Method getter : bean.getClass().getMethods())
+				if (getter.getParameterTypes().length == 0 && getter.getName().startsWith("get")
+						&& DescriptionObject.class.isAssignableFrom(getter.getReturnType())) {
+					DescriptionObject ref = (DescriptionObject) getter.invoke(bean);
+					Object stored = ref == null ? null : find(ref.getClass(), ref.getID());
+					if (stored != null)
+						setter(bean.getClass(), getter.getName().substring(3)).invoke(bean, stored);
+				}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return bean;
 	}
 
 	public Object genericLoad(long id, Class c) throws ServerArchipelException {
@@ -228,7 +248,7 @@ public class Store {
 		if (i == -1)
 			throw new ExhaustedResultSetException(bean.getClass().getSimpleName() + " "
 					+ ((DescriptionObject) bean).getID() + " does not exist.");
-		table.set(i, copy(bean));
+		table.set(i, resolveReferences(copy(bean)));
 	}
 
 	public String getSettingValue(String name) {

@@ -307,7 +307,7 @@ public class WeighingServer extends Store {
 	public synchronized void genericUpdate(Object bean) throws ServerArchipelException {
 		if (bean instanceof WeighingTicket) {
 			WeighingTicket stored = ticket(((WeighingTicket) bean).getID());
-			WeighingTicket wt = copy((WeighingTicket) bean);
+			WeighingTicket wt = resolveReferences(copy((WeighingTicket) bean));
 			wt.setWeighingTicketLines(stored.getWeighingTicketLines());
 			for (Object line : wt.getWeighingTicketLines())
 				((WeighingTicketLine) line).setWeighingTicket(wt);

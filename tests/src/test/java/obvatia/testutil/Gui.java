@@ -186,6 +186,22 @@ public class Gui {
 		throw new IllegalStateException("no button " + text);
 	}
 
+	/** Touches the table's cell: it is selected, and clicked. */
+	public static void touchCell(final JTable table, final int row, final int col) {
+		onEdt(() -> {
+			table.changeSelection(row, col, false, false);
+			java.awt.Rectangle r = table.getCellRect(row, col, true);
+			table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, false));
+		});
+	}
+
+	/** Presses the mouse on the component. */
+	public static void touch(final Component c) {
+		onEdt(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), 0, 2, 2, 1, false)));
+	}
+
 	/** Types the text on the keypad and presses its OK. */
 	public static void keypad(final obvatia.ts.KeypadNumeric keypad, final String text) {
 		onEdt(() -> find(keypad, JTextField.class).setText(text));

@@ -1,0 +1,204 @@
+package obvatia.ts.weighing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import obvatia.bl.delivery.WeighingTicket;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.testutil.Gui;
+import obvatia.ts.ButtonTS;
+import obvatia.ts.TextFieldTS;
+import obvatia.util.ABSUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Screen 1 of the soil weighing: the ticket header, in the order a day's work goes. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class Screen1Test extends WeighingTestBase {
+	private static Screen1 screen;
+
+	@BeforeClass
+	public static void startSoil() throws Exception {
+		start(true);
+		screen = (Screen1) app.getScreen(1);
+	}
+
+	@Before
+	public void onScreen1() {
+		Gui.onEdt(() -> app.setCurrentScreen(1));
+	}
+
+	static WeighingTicket stored(long id) throws Exception {
+		return (WeighingTicket) ProxyAppServer.getInstance().getDeliveryMgr().genericLoad(id, WeighingTicket.class);
+	}
+
+	private static ButtonTS button(String text) {
+		for (ButtonTS b : Gui.all(screen.getToolBar(), ButtonTS.class))
+			if (text.equals(b.getText()))
+				return b;
+		throw new IllegalStateException(text);
+	}
+
+	/**
+	 * Adds a ticket: Add, the customer (its instructions answered), the employee: screen 2, whose
+	 * first line gets the container type chosen (or none: null).
+	 */
+	static WeighingTicket addTicket(String customer, String employee, String containerType) throws Exception {
+		Gui.click(app, "Add");
+		if (customer.equals("1001")) {
+			AtomicReference<String> instructions = Gui.answerNextDialog("OK");
+			Gui.keypad(app.getKeypad(), customer);
+			Gui.await(instructions);
+		} else
+			Gui.keypad(app.getKeypad(), customer);
+		chooseContainerType(containerType);
+		Gui.keypad(app.getKeypad(), employee);
+		Gui.sleep(300);
+		return (WeighingTicket) app.getDataObject();
+	}
+
+	static void chooseContainerType(String containerType) {
+		if (containerType == null)
+			Gui.answerNextDialog("Cancel");
+		else
+			Gui.chooseInNextDialog(containerType);
+	}
+
+	@Test
+	public void a_aTicketIsAddedForACustomerAndGoesToScreen2() throws Exception {
+		WeighingTicket wt = addTicket("1001", "11", null);
+		assertTrue(app.getCurrentScreen() instanceof Screen2);
+		WeighingTicket stored = stored(wt.getID());
+		assertEquals("20", stored.getStatus().getCode());
+		assertEquals("1001", stored.getCustomer().getCode());
+		assertEquals("11", stored.getEmployee().getCode());
+		assertTrue(stored.isSoilTicket());
+		assertEquals(0, ABSUtil.compareSQLDates(new Date(System.currentTimeMillis()), stored.getWeighingDate()));
+	}
+
+	@Test
+	public void b_anEmptyCustomerIsRefusedAndQuitGoesBackToTheStart() {
+		Gui.click(app, "Add");
+		AtomicReference<String> error = Gui.answerNextDialog("OK");
+		Gui.keypad(app.getKeypad(), "");
+		assertTrue(Gui.await(error).contains("Customer: a value is required."));
+		assertEquals("Cancel", button("Cancel").getText());
+		Gui.click(app, "Cancel");
+		assertTrue(button("Add").isEnabled());
+		assertEquals("Quit", button("Quit").getText());
+	}
+
+	@Test
+	public void c_aTicketIsOpenedByItsNumberOrFound() {
+		Gui.keypad(app.getKeypad(), "1");
+		assertEquals(1L, ((WeighingTicket) app.getDataObject()).getID());
+		assertTrue(button("Modify").isEnabled() && button("Cancel ticket").isEnabled());
+		assertFalse(button("Reprint").isEnabled());
+		Gui.onEdt(() -> app.setCurrentScreen(1));
+		assertFalse(button("Modify").isEnabled());
+		Gui.chooseInNextDialog("1");
+		Gui.click(Gui.find(app, Screen1.class), "...");
+		assertEquals(1L, ((WeighingTicket) app.getDataObject()).getID());
+		assertTrue(button("Modify").isEnabled());
+	}
+
+	@Test
+	public void d_aTicketIsModified() throws Exception {
+		Gui.keypad(app.getKeypad(), "1");
+		Gui.click(app, "Modify");
+		Gui.keypad(app.getKeypad(), "");
+		Gui.keypad(app.getKeypad(), "1002");
+		chooseContainerType(null);
+		Gui.keypad(app.getKeypad(), "");
+		assertTrue(app.getCurrentScreen() instanceof Screen2);
+		assertEquals("1002", stored(1).getCustomer().getCode());
+	}
+
+	@Test
+	public void e_aTicketIsCancelledAfterConfirmation() throws Exception {
+		Gui.keypad(app.getKeypad(), "1");
+		Gui.answerNextDialog("No");
+		Gui.click(app, "Cancel ticket");
+		assertEquals("20", stored(1).getStatus().getCode());
+		Gui.answerNextDialog("Yes");
+		Gui.click(app, "Cancel ticket");
+		assertEquals("40", stored(1).getStatus().getCode());
+		assertFalse(button("Modify").isEnabled());
+	}
+
+	@Test
+	public void f_aProcessedTicketIsReprinted() throws Exception {
+		WeighingTicket wt = addTicket("1002", "12", "TROL");
+		Gui.keypad(app.getKeypad(), "42.5");
+		Gui.click(app, "Process");
+		assertEquals("30", stored(wt.getID()).getStatus().getCode());
+		File reports = new File(ProxyAppServer.getInstance().getStringSettingValue("PRINTFOLDER"), "reports.txt");
+		int printed = Files.readAllLines(reports.toPath()).size();
+		Gui.keypad(app.getKeypad(), String.valueOf(wt.getID()));
+		assertFalse(button("Modify").isEnabled());
+		Gui.click(app, "Reprint");
+		List<String> jobs = Files.readAllLines(reports.toPath());
+		assertEquals(printed + 1, jobs.size());
+		assertTrue(jobs.get(printed).matches(".*;localhost:9000;SoilWeighingTicket;PRN-WEIGH-1;.*REPRINT=true.*WEIGHINGTICKET_ID="
+				+ wt.getID() + ",.*"));
+	}
+
+	@Test
+	public void g_theDateMayNotGoBeforeThisWeek() {
+		Gui.click(app, "Add");
+		Gui.touch(Gui.all(screen, TextFieldTS.class).get(1));
+		AtomicReference<String> error = Gui.answerNextDialog("OK");
+		Gui.keypad(app.getKeypad(), "01.01.2000");
+		assertTrue(Gui.await(error).startsWith("The date must be between"));
+		error = Gui.answerNextDialog("OK");
+		Gui.keypad(app.getKeypad(), "3112");
+		assertTrue(Gui.await(error).startsWith("Not a date: 3112"));
+		Gui.click(app, "Cancel");
+	}
+
+	/** Begins behind the gate: the program as it is with the soil-to-delivery-note module. */
+	@Test
+	public void h_theSoilToDeliveryNoteFieldsBehindTheLicence() throws Exception {
+		app.hasSoilToDeliveryNoteModule = true;
+		try {
+			Screen1[] s = new Screen1[1];
+			Gui.onEdt(() -> {
+				s[0] = new Screen1();
+				s[0].setTSParent(app);
+				s[0].setScreenNumber(1);
+				s[0].setInitialMode();
+				s[0].getActionOption(1).actionPerformed(null);
+			});
+			AtomicReference<String> instructions = Gui.answerNextDialog("OK");
+			Gui.onEdt(() -> s[0].keypadTextEntered("1001"));
+			Gui.await(instructions);
+			Gui.onEdt(() -> s[0].keypadTextEntered("11"));
+			AtomicReference<String> error = Gui.answerNextDialog("OK");
+			Date tomorrow = ABSUtil.getDatePlusDays(new Date(System.currentTimeMillis()), 1);
+			Gui.onEdt(() -> s[0].keypadTextEntered(new java.text.SimpleDateFormat("dd.MM.yyyy").format(tomorrow)));
+			assertTrue(Gui.await(error).startsWith("The date must be between"));
+			Gui.onEdt(() -> s[0].keypadTextEntered(""));
+			chooseContainerType(null);
+			Gui.onEdt(() -> s[0].keypadTextEntered(""));
+			WeighingTicket wt = stored(((WeighingTicket) app.getDataObject()).getID());
+			int day = ABSUtil.getABSDayOfWeek(wt.getLastInDate());
+			assertEquals(wt.getLastInRoute().getDrivingDay().getID(), day);
+			assertTrue(day == 1 || day == 3 || day == 5);
+			assertNotNull(wt.getDeliveryDate());
+		} finally {
+			app.hasSoilToDeliveryNoteModule = false;
+		}
+	}
+}
