@@ -2,6 +2,9 @@ package obvatia.proxy;
 
 import obvatia.bl.applicationaccess.Workstation;
 import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.SelectionCriteria;
+
+import java.util.ArrayList;
 
 /** The configuration: workstations and system settings. */
 public interface IConfigurationMgr {
@@ -10,4 +13,6 @@ public interface IConfigurationMgr {
 
 	/** @throws IllegalArgumentException where the setting is not defined */
 	String getSettingValue(String name);
+
+	ArrayList getAllUniqueIdConfigurations(SelectionCriteria sc) throws ServerArchipelException;
 }

@@ -66,6 +66,10 @@ public class ProxyAppServer {
 		return (ICustomerMgr) serverAPI;
 	}
 
+	public IConfigurationMgrHelper getConfigurationMgrHelper() {
+		return (IConfigurationMgrHelper) serverAPI;
+	}
+
 	public IContractMgr getContractMgr() {
 		return (IContractMgr) serverAPI;
 	}
@@ -80,6 +84,10 @@ public class ProxyAppServer {
 
 	public IProductMgr getProductMgr() {
 		return (IProductMgr) serverAPI;
+	}
+
+	public IScanMgr getScanMgr() {
+		return (IScanMgr) serverAPI;
 	}
 
 	/** Logs the user in. @throws ServerArchipelException for a wrong user code or password */

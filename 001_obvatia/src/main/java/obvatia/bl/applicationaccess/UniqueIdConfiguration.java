@@ -1,16 +1,19 @@
 package obvatia.bl.applicationaccess;
 
 import obvatia.bl.DescriptionObject;
+import obvatia.bl.plant.BusinessUnit;
 
 /**
  * How the ID codes of a kind of package are made: their length and the characters they begin
- * with. The package type tells the kind: 1 an item or packing note, 3 a container, 6 an OR pack.
+ * with. The package type tells the kind: 1 an item or packing note, 3 a container, 6 an OR pack;
+ * type 1 marks the codes of unique items. A configuration of a business unit holds for it alone.
  */
 public class UniqueIdConfiguration extends DescriptionObject {
 	private int length;
 	private String prefix;
 	private int packageType;
 	private int type;
+	private BusinessUnit businessUnit;
 
 	public int getLength() {
 		return length;
@@ -42,5 +45,13 @@ public class UniqueIdConfiguration extends DescriptionObject {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public BusinessUnit getBusinessUnit() {
+		return businessUnit;
+	}
+
+	public void setBusinessUnit(BusinessUnit businessUnit) {
+		this.businessUnit = businessUnit;
 	}
 }

@@ -2,6 +2,7 @@ package obvatia.bl.applicationaccess;
 
 import obvatia.bl.DescriptionObject;
 import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.plant.PlantDepartment;
 
 import java.util.ArrayList;
 
@@ -28,6 +29,7 @@ public class Workstation extends DescriptionObject {
 	private boolean allowScanContainers;
 	private String defaultDeptNo;
 	private String defaultWeighingCategCode;
+	private PlantDepartment plantDepartment;
 
 	public ArrayList getComportConfigurations() {
 		return comportConfigurations;
@@ -154,5 +156,14 @@ public class Workstation extends DescriptionObject {
 
 	public void setDefaultWeighingCategCode(String defaultWeighingCategCode) {
 		this.defaultWeighingCategCode = defaultWeighingCategCode;
+	}
+
+	/** @return the department of the plant the station works in */
+	public PlantDepartment getPlantDepartment() {
+		return plantDepartment;
+	}
+
+	public void setPlantDepartment(PlantDepartment plantDepartment) {
+		this.plantDepartment = plantDepartment;
 	}
 }

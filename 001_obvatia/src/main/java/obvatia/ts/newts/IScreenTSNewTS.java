@@ -1,5 +1,7 @@
 package obvatia.ts.newts;
 
+import javax.swing.event.ChangeEvent;
+
 /** A screen of a new-TS main frame. */
 public interface IScreenTSNewTS {
 	void setTSParent(IMainApplicationNewTS parent);
@@ -14,4 +16,6 @@ public interface IScreenTSNewTS {
 	void setInitialMode();
 
 	void close();
+
+	void stateChanged(ChangeEvent ce);
 }

@@ -175,6 +175,7 @@ public class KeypadNewTS extends ABSGridBagPanel implements ActionListener {
       return;
     }
     if (inputTextField != null && inputTextField.isEnabled()) {
+      strValue = inputTextField.getText();
       if (e.getSource() == btnBkSpace) {
         String text = inputTextField.getText();
         if (text.length() > 0) {
