@@ -7,16 +7,8 @@ import static org.junit.Assert.assertTrue;
 import obvatia.testutil.Gui;
 import obvatia.ts.newts.TSSettingsNewTS;
 
-import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Window;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JTextArea;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -62,9 +54,10 @@ public class CleanRoomScanPanelTest {
 
 	@Test
 	public void anItemShowsItsFlagsOfTheHighestPriorityAndThoseShownAlways() {
-		List<String> shown = scanAnsweringDialog("1000000001");
-		assertTrue(shown.containsAll(Arrays.asList("To repair", "Stained", "Name tag missing",
-				"Hospital North: fold the gowns per size.")));
+		String shown = scanAnsweringDialog("1000000001");
+		for (String text : new String[] { "To repair", "Stained", "Name tag missing",
+				"Hospital North: fold the gowns per size." })
+			assertTrue(shown.contains(text));
 		assertFalse(shown.contains("To count"));
 		assertFalse(shown.contains("Logo faded"));
 		assertTrue(Gui.labelTexts(panel).contains("1000000001 Surgeon gown M"));
@@ -84,9 +77,7 @@ public class CleanRoomScanPanelTest {
 	private static void key(String... keys) {
 		waitTillCleared();
 		for (String key : keys)
-			for (AbstractButton b : Gui.all(panel, AbstractButton.class))
-				if (key.equals(b.getText()))
-					Gui.onEdt(b::doClick);
+			Gui.click(panel, key);
 	}
 
 	/** Scans the code once the last one is cleared from the field. */
@@ -101,26 +92,9 @@ public class CleanRoomScanPanelTest {
 	}
 
 	/** @return the texts of the dialog the scan shows, closed with its OK */
-	private static List<String> scanAnsweringDialog(String code) {
-		List<String> texts = new ArrayList<String>();
-		Thread t = new Thread(() -> {
-			for (int i = 0; i < 200 && texts.isEmpty(); i++) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing())
-						Gui.onEdt(() -> {
-							texts.addAll(Gui.labelTexts((Container) w));
-							for (JTextArea area : Gui.all((Container) w, JTextArea.class))
-								texts.add(area.getText());
-							for (AbstractButton b : Gui.all((Container) w, AbstractButton.class))
-								if ("OK".equals(b.getText()))
-									b.doClick();
-						});
-				Gui.sleep(50);
-			}
-		});
-		t.setDaemon(true);
-		t.start();
+	private static String scanAnsweringDialog(String code) {
+		AtomicReference<String> texts = Gui.answerNextDialog("OK");
 		scan(code);
-		return texts;
+		return Gui.await(texts);
 	}
 }
