@@ -69,7 +69,7 @@ public class PWBSettings {
 		ALLOWMODIFYITEMPROPERTIES = ps.getIntegerSettingValue("ALLOWMODIFYITEMPROPERTIES");
 		hasResidentDelNote = ps.getBooleanSettingValue("RESIDENTDELNOTE");
 		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("packageType", 1, 1, 9);
+		sc.addCondition("type", 1, 1, 9);
 		uiConfigurations = server().genericGetAll(sc, UniqueIdConfiguration.class);
 		sc = new SelectionCriteria();
 		sc.addCondition("workstation", 1, ABSSettings.getWorkstationSettings().getID(), 9);

@@ -6,7 +6,6 @@ import obvatia.server.Store;
 import obvatia.testutil.Gui;
 import obvatia.ts.MainApplicationTS1;
 
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -15,8 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -83,13 +80,27 @@ public abstract class PWBTestBase {
 		Gui.keypad(app.getKeypad(), text);
 	}
 
-	/** When a window of the kind shows, the steps run on it, on the event thread. */
-	protected static void whenShown(Predicate<Window> kind, Consumer<Window> steps) {
+	/**
+	 * When the next window of the type shows, presses its enabled buttons whose texts hold the
+	 * parts, in turn. @return the texts of the buttons pressed, once pressed
+	 */
+	protected static AtomicReference<String> pressInNext(Class<? extends Window> type, String... parts) {
+		AtomicReference<String> pressed = new AtomicReference<String>();
 		Thread t = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
 				for (Window w : Window.getWindows())
-					if (w.isShowing() && kind.test(w)) {
-						Gui.onEdt(() -> steps.accept(w));
+					if (w.isShowing() && type.isInstance(w)) {
+						Gui.onEdt(() -> {
+							String texts = "";
+							for (String part : parts)
+								for (AbstractButton b : Gui.all(w, AbstractButton.class))
+									if (b.isEnabled() && b.getText() != null && b.getText().contains(part)) {
+										texts += b.getText();
+										b.doClick();
+										break;
+									}
+							pressed.set(texts);
+						});
 						return;
 					}
 				Gui.sleep(50);
@@ -97,14 +108,7 @@ public abstract class PWBTestBase {
 		});
 		t.setDaemon(true);
 		t.start();
-	}
-
-	/** @return the showing button of the window whose text holds the part */
-	protected static AbstractButton button(Container c, String part) {
-		for (AbstractButton b : Gui.all(c, AbstractButton.class))
-			if (b.getText() != null && b.getText().contains(part) && b.isShowing())
-				return b;
-		throw new IllegalStateException("no button " + part);
+		return pressed;
 	}
 
 	/** Runs the action, answering the dialog it shows with the button. @return the dialog's texts */

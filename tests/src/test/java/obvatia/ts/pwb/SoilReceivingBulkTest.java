@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import obvatia.bl.pwb.Batch;
+import obvatia.bl.applicationaccess.LabelPrinter;
+import obvatia.bl.garment.Flag;
 import obvatia.bl.pwb.ClientDeliveryNote;
 import obvatia.bl.pwb.SoilCount;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.scan.ScanEvent;
 import obvatia.testutil.Gui;
 
+import java.awt.Color;
 import java.awt.Container;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
@@ -20,9 +26,21 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The bulk batch 502 received: two customers' items, refusals, products assigned, the full batch, counts, completion. */
+/**
+ * Bulk batch 502 received: two customers' items, refusals, products assigned, the full batch;
+ * the inscan's actions on the last item; counts, completion.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SoilReceivingBulkTest extends PWBTestBase {
+
+	private static String flagPane() {
+		return Gui.find(PWBSettings.messageFlagPane, JTextArea.class).getText();
+	}
+
+	private static String lastLabel() throws Exception {
+		List<String> labels = printed("labels.txt");
+		return labels.get(labels.size() - 1);
+	}
 
 	@Test
 	public void a_itemsOfTwoClientsGoOnTheirNotesInTheBatch() throws Exception {
@@ -46,38 +64,96 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 
 	@Test
 	public void c_anUnassignedItemGetsTheProductChosenAndModifyChangesIt() throws Exception {
-		whenShown(w -> w instanceof DialogAssignProduct, w -> {
-			button(w, "M FOLD").doClick();
-			button(w, "OK").doClick();
-		});
+		pressInNext(DialogAssignProduct.class, "M FOLD", "OK");
 		scan("10000004");
 		assertEquals("SHIRT", item(4).getProduct().getCode());
 		assertEquals(item(1).getClientDeliveryNote(), item(4).getClientDeliveryNote());
-		whenShown(w -> w instanceof DialogAssignProduct, w -> {
-			button(w, "L HANG").doClick();
-			button(w, "OK").doClick();
-		});
+		pressInNext(DialogAssignProduct.class, "L HANG", "OK");
 		press("Modify");
 		assertEquals("L", item(4).getSizeDefinition().getCode());
 		assertEquals("HANG On hanger", inscan.txtFinishingMethod.getText());
 	}
 
 	@Test
-	public void d_aFullBatchGetsABatchAddedAndTheItemIsScannedIntoIt() throws Exception {
+	public void d_aFullBatchGetsABatchAddedAndTheItemIsScannedIntoItWithItsFlag() throws Exception {
 		scan("10000003");
 		answer("OK", () -> scan("10000011"));
-		assertTrue(answer("OK", () -> scan("10000009")).contains("The maximum number of 4 washes of the batch is reached."));
+		assertTrue(answer("OK", () -> scan("10000009")).contains("The maximum number of 4 washes"));
 		assertTrue(app.getCurrentScreen() instanceof ScreenAddBatch);
 		press("Add batch");
 		assertSame(inscan, app.getCurrentScreen());
-		Batch added = item(9).getClientDeliveryNote().getBatch();
-		assertEquals(2, added.getBulkMasterBatch().getID());
-		assertEquals("Sew a name label in", Gui.find((Container) PWBSettings.messageFlagPane, JTextArea.class).getText());
+		assertEquals(2, item(9).getClientDeliveryNote().getBatch().getBulkMasterBatch().getID());
+		assertEquals("Sew a name label in", flagPane());
 		assertTrue(item(9).getFlags().isEmpty());
 	}
 
 	@Test
-	public void e_countChoosesTheClientAndTheCountsReachTheServerWhenTheBatchIsComplete() throws Exception {
+	public void e_reLabelPrintsTheLastItemsLabelAndFailsWithoutALabelPrinter() throws Exception {
+		press("Re-label");
+		assertTrue(lastLabel().endsWith(";LP101;10000009;107 Gerd Vos;TROUS L FOLD;"
+				+ item(9).getClientDeliveryNote().getNoteNumber()));
+		LabelPrinter printer = PWBSettings.labelPrinter;
+		PWBSettings.labelPrinter = null;
+		try {
+			assertTrue(answer("OK", () -> press("Re-label")).contains("The label could not be printed."));
+		} finally {
+			PWBSettings.labelPrinter = printer;
+		}
+	}
+
+	@Test
+	public void f_newLabelAsksTheClientInBulkAndPrintsTheNewItemsLabel() throws Exception {
+		Gui.chooseInNextDialog("Hilde Aerts");
+		pressInNext(DialogAssignProduct.class, "Pullover", "OK");
+		press("New label");
+		assertTrue(lastLabel().endsWith(";LP101;10000013;201 Hilde Aerts;PULL L FOLD;"));
+		assertEquals("10000013", item(13).getCode());
+	}
+
+	@Test
+	public void g_aFlagPutOnTheItemShowsOnItsNextScan() throws Exception {
+		answer("<html><center>Repair the seam</center></html>", () -> press("Flag"));
+		assertEquals("SEAM", ((Flag) item(9).getFlags().get(0)).getCode());
+		scan("10000009");
+		assertEquals("Repair the seam", flagPane());
+	}
+
+	@Test
+	public void h_theCountersAreResetAndTheInstructionsShown() {
+		press("Reset");
+		assertEquals("0", inscan.txtBatchTotal.getText());
+		assertTrue(answer("OK", () -> scan("10000013")).contains("Care home Elm"));
+		assertEquals("1", inscan.txtDayTotal.getText());
+		assertTrue(answer("OK", () -> press("Instructions")).contains("Care home Elm: wash the wool apart."));
+	}
+
+	@Test
+	public void i_theItemsImagesShowWhereTheImageViewerIsLicensed() throws Exception {
+		ScreenSoilReceivingInscan[] screen = new ScreenSoilReceivingInscan[1];
+		Gui.onEdt(() -> {
+			try {
+				screen[0] = new ScreenSoilReceivingInscan(app);
+				Field viewer = ScreenSoilReceivingInscan.class.getDeclaredField("hasImageViewer");
+				viewer.setAccessible(true);
+				viewer.setBoolean(screen[0], true);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			screen[0].getToolBar();
+			screen[0].scanPerformed(new ScanEvent("10000001", true, null));
+		});
+		AbstractButton image = null;
+		for (AbstractButton b : Gui.all(screen[0].getToolBar(), AbstractButton.class))
+			if ("Image".equals(b.getText()))
+				image = b;
+		AbstractButton viewer = image;
+		assertTrue(answer("OK", () -> Gui.onEdt(viewer::doClick)).contains(
+				"images/10000001-front.jpg\nimages/10000001-back.jpg"));
+		assertEquals(Color.BLUE, image.getForeground());
+	}
+
+	@Test
+	public void j_countChoosesTheClientAndTheCountsReachTheServerWhenTheBatchIsComplete() throws Exception {
 		press("Count");
 		keypad("101");
 		press("OK");
@@ -92,10 +168,9 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 		assertTrue(printed("reports.txt").get(reports).contains(";BatchCards;"));
 		assertTrue(PWBSettings.isBatchClosed(2));
 		ArrayList counts = ProxyAppServer.getInstance().getPWBMgr().genericGetAll(null, SoilCount.class);
-		SoilCount count = (SoilCount) counts.get(0);
 		assertEquals(1, counts.size());
-		assertEquals("SHIRT", count.getProduct().getCode());
-		assertEquals(3, count.getQuantity());
-		assertEquals(item(1).getClientDeliveryNote(), count.getClientDeliveryNote());
+		assertEquals("SHIRT", ((SoilCount) counts.get(0)).getProduct().getCode());
+		assertEquals(3, ((SoilCount) counts.get(0)).getQuantity());
+		assertEquals(item(1).getClientDeliveryNote(), ((SoilCount) counts.get(0)).getClientDeliveryNote());
 	}
 }

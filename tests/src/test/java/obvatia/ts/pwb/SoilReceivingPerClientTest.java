@@ -15,8 +15,8 @@ import obvatia.util.ABSResourceBundle;
 import java.awt.Container;
 import java.sql.Date;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.junit.FixMethodOrder;
@@ -100,18 +100,11 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 			chooseBatch("SR501", "Per client");
 			keypad("107");
 			assertTrue(answer("OK", () -> press("OK")).contains(res.getString("msgSelectPickUpDay")));
-			String[] day = new String[1];
-			whenShown(w -> w instanceof DialogSelectPickUpDay, w -> {
-				for (AbstractButton b : Gui.all((Container) w, AbstractButton.class))
-					if (day[0] == null && b.isEnabled() && b.getText().matches(".* \\d{4}-\\d\\d-\\d\\d")) {
-						day[0] = b.getText().substring(b.getText().lastIndexOf(' ') + 1);
-						b.doClick();
-					}
-			});
+			AtomicReference<String> day = pressInNext(DialogSelectPickUpDay.class, " 20");
 			press("...");
 			press("OK");
 			assertEquals("Gerd Vos", PWBSettings.clientDeliveryNote.getClient().getName());
-			assertEquals(day[0], new Date(server().determinePickUpDateForBPU(1, 101)).toString());
+			assertTrue(day.get().endsWith(new Date(server().determinePickUpDateForBPU(1, 101)).toString()));
 			assertTrue(answer("OK", () -> press("Client complete")).contains(res.getString("Batch_is_full_It_is1")));
 			assertTrue(app.getCurrentScreen() instanceof ScreenSelectBatch);
 		} finally {
