@@ -2,14 +2,12 @@ package obvatia.bl.pwb;
 
 import obvatia.bl.DescriptionObject;
 import obvatia.bl.customer.Customer;
-import obvatia.bl.product.Product;
 
-/** How many pieces of a product came in a batch, for a client delivery note or for the customer. */
+/** How many pieces came in a batch, for a client delivery note or for the customer. */
 public class SoilCount extends DescriptionObject {
 	private Batch batch;
 	private ClientDeliveryNote clientDeliveryNote;
 	private Customer customer;
-	private Product product;
 	private int quantity;
 
 	public Batch getBatch() {
@@ -34,14 +32,6 @@ public class SoilCount extends DescriptionObject {
 
 	public void setCustomer(Customer customer) {
 		this.customer = customer;
-	}
-
-	public Product getProduct() {
-		return product;
-	}
-
-	public void setProduct(Product product) {
-		this.product = product;
 	}
 
 	public int getQuantity() {

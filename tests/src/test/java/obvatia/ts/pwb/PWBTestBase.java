@@ -1,6 +1,10 @@
 package obvatia.ts.pwb;
 
+import static org.junit.Assert.assertEquals;
+
+import obvatia.bl.pwb.SoilCount;
 import obvatia.bl.pwb.UniqueResidentialItemProduct;
+import obvatia.proxy.IPWBMgr;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.server.Store;
 import obvatia.testutil.Gui;
@@ -21,10 +25,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 
-/**
- * Starts the soil-receiving program once for a test class, as its users start it, logged in as
- * ADMIN; drives it as the operator does.
- */
+/** Starts the soil-receiving program for a test class as its users do, logged in as ADMIN; drives it as the operator does. */
 public abstract class PWBTestBase {
 	protected static TSAppSoilReceiving app;
 	protected static ScreenSoilReceivingInscan inscan;
@@ -56,7 +57,7 @@ public abstract class PWBTestBase {
 		press(mode);
 	}
 
-	/** Presses the button of the main frame that reads the text (the last one: the toolbar's), till the press is done. */
+	/** Presses the last showing button of the frame with the text (the toolbar's), till the press is done. */
 	protected static void press(String text) {
 		AbstractButton found = null;
 		for (AbstractButton b : Gui.all(app, AbstractButton.class))
@@ -80,10 +81,7 @@ public abstract class PWBTestBase {
 		Gui.keypad(app.getKeypad(), text);
 	}
 
-	/**
-	 * When the next window of the type shows, presses its enabled buttons whose texts hold the
-	 * parts, in turn. @return the texts of the buttons pressed, once pressed
-	 */
+	/** When the next window of the type shows, presses its enabled buttons whose texts hold the parts. @return their texts */
 	protected static AtomicReference<String> pressInNext(Class<? extends Window> type, String... parts) {
 		AtomicReference<String> pressed = new AtomicReference<String>();
 		Thread t = new Thread(() -> {
@@ -118,16 +116,26 @@ public abstract class PWBTestBase {
 		return Gui.await(texts);
 	}
 
-	/** Sets the stand-in server's setting. */
+	protected static IPWBMgr server() {
+		return ProxyAppServer.getInstance().getPWBMgr();
+	}
+
+	@SuppressWarnings("unchecked")
 	protected static void setting(String name, String value) throws Exception {
 		Field settings = Store.class.getDeclaredField("settings");
 		settings.setAccessible(true);
-		((HashMap<String, String>) settings.get(ProxyAppServer.getInstance().getPWBMgr())).put(name, value);
+		((HashMap<String, String>) settings.get(server())).put(name, value);
 	}
 
 	protected static UniqueResidentialItemProduct item(long id) throws Exception {
-		return (UniqueResidentialItemProduct) ProxyAppServer.getInstance().getPWBMgr().genericLoad(id,
-				UniqueResidentialItemProduct.class);
+		return (UniqueResidentialItemProduct) server().genericLoad(id, UniqueResidentialItemProduct.class);
+	}
+
+	/** @return the one soil count the server keeps */
+	protected static SoilCount soilCount() throws Exception {
+		ArrayList counts = server().genericGetAll(null, SoilCount.class);
+		assertEquals(1, counts.size());
+		return (SoilCount) counts.get(0);
 	}
 
 	/** @return the lines the stand-ins printed to the file of the print folder */

@@ -7,29 +7,21 @@ import static org.junit.Assert.assertTrue;
 import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.bl.garment.Flag;
 import obvatia.bl.pwb.ClientDeliveryNote;
-import obvatia.bl.pwb.SoilCount;
-import obvatia.proxy.ProxyAppServer;
 import obvatia.scan.ScanEvent;
 import obvatia.testutil.Gui;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JTable;
 import javax.swing.JTextArea;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/**
- * Bulk batch 502 received: two customers' items, refusals, products assigned, the full batch;
- * the inscan's actions on the last item; counts, completion.
- */
+/** Bulk batch 502 received: items, refusals, products, the full batch; the actions on the last item; counts. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SoilReceivingBulkTest extends PWBTestBase {
 
@@ -157,8 +149,6 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 		press("Count");
 		keypad("101");
 		press("OK");
-		JTable table = Gui.find((Container) app.getCurrentScreen(), JTable.class);
-		Gui.onEdt(() -> table.setRowSelectionInterval(0, 0));
 		keypad("3");
 		press("OK");
 		assertSame(inscan, app.getCurrentScreen());
@@ -167,10 +157,7 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 		assertTrue(app.getCurrentScreen() instanceof ScreenSelectBatch);
 		assertTrue(printed("reports.txt").get(reports).contains(";BatchCards;"));
 		assertTrue(PWBSettings.isBatchClosed(2));
-		ArrayList counts = ProxyAppServer.getInstance().getPWBMgr().genericGetAll(null, SoilCount.class);
-		assertEquals(1, counts.size());
-		assertEquals("SHIRT", ((SoilCount) counts.get(0)).getProduct().getCode());
-		assertEquals(3, ((SoilCount) counts.get(0)).getQuantity());
-		assertEquals(item(1).getClientDeliveryNote(), ((SoilCount) counts.get(0)).getClientDeliveryNote());
+		assertEquals(3, soilCount().getQuantity());
+		assertEquals(item(1).getClientDeliveryNote(), soilCount().getClientDeliveryNote());
 	}
 }

@@ -5,32 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import obvatia.bl.pwb.SoilCount;
-import obvatia.proxy.IPWBMgr;
-import obvatia.proxy.ProxyAppServer;
-import obvatia.testutil.Gui;
 import obvatia.ts.ScreenTS;
 import obvatia.util.ABSResourceBundle;
 
-import java.awt.Container;
 import java.sql.Date;
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-
-import javax.swing.JTable;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Batch 501 of Care home Oak received per client: the client's note, other clients, refusals, counts, pick-up days. */
+/** Batch 501 of Care home Oak received per client: notes, other clients, refusals, counts, pick-up days. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SoilReceivingPerClientTest extends PWBTestBase {
 	private static final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
-
-	private static IPWBMgr server() {
-		return ProxyAppServer.getInstance().getPWBMgr();
-	}
 
 	@Test
 	public void a_theClientChosenIsReceivedOnItsNote() throws Exception {
@@ -79,17 +67,12 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 	public void e_theClientsCountsReachTheServerWhenTheClientIsComplete() throws Exception {
 		press("Count");
 		assertEquals(1, ((ScreenTS) app.getCurrentScreen()).getMode());
-		JTable table = Gui.find((Container) app.getCurrentScreen(), JTable.class);
-		Gui.onEdt(() -> table.setRowSelectionInterval(1, 1));
 		keypad("2");
 		press("OK");
-		assertTrue(server().genericGetAll(null, SoilCount.class).isEmpty());
+		assertTrue(server().genericGetAll(null, obvatia.bl.pwb.SoilCount.class).isEmpty());
 		press("Client complete");
-		ArrayList counts = server().genericGetAll(null, SoilCount.class);
-		assertEquals(1, counts.size());
-		assertEquals(7002, ((SoilCount) counts.get(0)).getClientDeliveryNote().getNoteNumber());
-		assertEquals("PULL", ((SoilCount) counts.get(0)).getProduct().getCode());
-		assertEquals(2, ((SoilCount) counts.get(0)).getQuantity());
+		assertEquals(7002, soilCount().getClientDeliveryNote().getNoteNumber());
+		assertEquals(2, soilCount().getQuantity());
 	}
 
 	@Test
