@@ -41,10 +41,7 @@ public abstract class ScreenTableTS extends ScreenTS implements ISelectedItemLis
 
 	protected ActionTS addAction = new ActionTS(0) {
 		public void actionPerformed(ActionEvent e) {
-			tableModel.getDataArray().add(createNewLine());
-			tableModel.setDataArray(tableModel.getDataArray());
-			int last = tableModel.getRowCount() - 1;
-			table.setRowSelectionInterval(last, last);
+			addNewLine();
 		}
 	};
 	protected ActionTS modAction = new ActionTS(1) {
@@ -192,12 +189,29 @@ public abstract class ScreenTableTS extends ScreenTS implements ISelectedItemLis
 			selectedRow = tableModel.getRowCount() - 1;
 	}
 
-	/** Saves the selected record; in the editing mode the screen starts over with a new one. */
+	/** Saves the selected record; in the editing mode a new last record is followed by a new one. */
 	protected void saveChanges() throws Exception {
 		saveCurrentRecord();
+		int row = selectedRow;
 		tableModel.setDataArray(tableModel.getDataArray());
-		if (tsParent.getMode() == 1)
-			setInitialMode();
+		if (tsParent.getMode() == 1 && row == tableModel.getRowCount() - 1
+				&& ((DescriptionObject) tableModel.getObjectAt(row)).getID() != -1L)
+			addNewLine();
+		else if (row != -1)
+			table.setRowSelectionInterval(row, row);
+	}
+
+	/** Adds a new record, selected, with the column it needs first. */
+	private void addNewLine() {
+		tableModel.getDataArray().add(createNewLine());
+		tableModel.setDataArray(tableModel.getDataArray());
+		int last = tableModel.getRowCount() - 1;
+		table.setRowSelectionInterval(last, last);
+		setColumnSelection();
+	}
+
+	/** Selects the column the selected record needs first. */
+	public void setColumnSelection() {
 	}
 
 	private void deleteSelectedRecord() {

@@ -63,17 +63,15 @@ public class Screen1Test extends WeighingTestBase {
 			Gui.await(instructions);
 		} else
 			Gui.keypad(app.getKeypad(), customer);
-		chooseContainerType(containerType);
+		AtomicReference<String> chosen = chooseContainerType(containerType);
 		Gui.keypad(app.getKeypad(), employee);
-		Gui.sleep(300);
+		Gui.await(chosen);
 		return (WeighingTicket) app.getDataObject();
 	}
 
-	static void chooseContainerType(String containerType) {
-		if (containerType == null)
-			Gui.answerNextDialog("Cancel");
-		else
-			Gui.chooseInNextDialog(containerType);
+	/** Chooses the container type in the dialog screen 2 opens for a new ticket, or cancels it. */
+	static AtomicReference<String> chooseContainerType(String containerType) {
+		return containerType == null ? Gui.answerNextDialog("Cancel") : Gui.chooseInNextDialog(containerType);
 	}
 
 	@Test
@@ -120,8 +118,9 @@ public class Screen1Test extends WeighingTestBase {
 		Gui.click(app, "Modify");
 		Gui.keypad(app.getKeypad(), "");
 		Gui.keypad(app.getKeypad(), "1002");
-		chooseContainerType(null);
+		AtomicReference<String> cancelled = chooseContainerType(null);
 		Gui.keypad(app.getKeypad(), "");
+		Gui.await(cancelled);
 		assertTrue(app.getCurrentScreen() instanceof Screen2);
 		assertEquals("1002", stored(1).getCustomer().getCode());
 	}
@@ -190,8 +189,9 @@ public class Screen1Test extends WeighingTestBase {
 			Gui.onEdt(() -> s[0].keypadTextEntered(new java.text.SimpleDateFormat("dd.MM.yyyy").format(tomorrow)));
 			assertTrue(Gui.await(error).startsWith("The date must be between"));
 			Gui.onEdt(() -> s[0].keypadTextEntered(""));
-			chooseContainerType(null);
+			AtomicReference<String> cancelled = chooseContainerType(null);
 			Gui.onEdt(() -> s[0].keypadTextEntered(""));
+			Gui.await(cancelled);
 			WeighingTicket wt = stored(((WeighingTicket) app.getDataObject()).getID());
 			int day = ABSUtil.getABSDayOfWeek(wt.getLastInDate());
 			assertEquals(wt.getLastInRoute().getDrivingDay().getID(), day);
