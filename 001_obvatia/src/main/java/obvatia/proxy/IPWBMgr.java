@@ -12,7 +12,7 @@ import obvatia.util.SelectionCriteria;
 import java.sql.Date;
 import java.util.ArrayList;
 
-/** The PWB (residential laundry) soil receiving: batches, clients, their delivery notes and items, labels and counts. */
+/** The PWB (residential laundry) soil receiving: batches, clients, their notes and items, labels, counts. */
 public interface IPWBMgr {
 	Object genericLoad(long id, Class c) throws ServerArchipelException;
 
@@ -21,10 +21,8 @@ public interface IPWBMgr {
 	/** @param customerID -1: a bulk batch of any customers */
 	Batch createBatch(long businessUnitID, long customerID) throws ServerArchipelException;
 
-	/** @return a new batch added to the bulk master batch */
 	Batch addBatch(long masterBatchID) throws ServerArchipelException;
 
-	/** One station at a time adds a batch to a bulk master batch. */
 	void lockAddBatch(long masterBatchID, boolean lock);
 
 	boolean isAddBatchLocked(Batch master);
@@ -34,7 +32,6 @@ public interface IPWBMgr {
 	/** @return the batch added last to the master, null for none */
 	Batch getAddedBatch(Batch master);
 
-	/** Completes the batch and those added to it, or opens them again. */
 	void setBatchComplete(long batchID, boolean complete) throws ServerArchipelException;
 
 	boolean existsResidentialSpecialScansForBatch(long batchID);
@@ -43,31 +40,22 @@ public interface IPWBMgr {
 
 	CustomerResidentialSettings getCustomerResidentialSettings(long customerID);
 
-	/** @param activeOnly only the residents active today */
 	ArrayList getAllClientResidents(SelectionCriteria sc, boolean activeOnly) throws ServerArchipelException;
 
 	ArrayList getClientCollectionForCombo(SelectionCriteria sc) throws ServerArchipelException;
 
-	/** @return the days (Day) the customer is served on */
 	ArrayList loadCustomerDeliveryDays(long customerID, int typeOfMerchandise);
 
-	/** @return the names of the days in the language, Monday first */
 	ArrayList determineDayDescriptionsForBPU(long languageID) throws ServerArchipelException;
 
 	/** @return the day the customer's soil of the batch was picked up, -1 for none */
 	long determinePickUpDateForBPU(long batchID, long customerID);
 
-	/**
-	 * @return the client's note in the bulk master batch or its added batches, else a new one in the
-	 *         last one not full; @throws obvatia.bl.pwb.BatchNotFoundException where all are full
-	 */
 	ClientDeliveryNote getClientDeliveryNoteForBulk(long clientID, long masterBatchID, long routeID)
 			throws ServerArchipelException;
 
-	/** @return the ID of the client's last note in the batch, -1 where it has none */
 	long getClientDelNoteIDInBatch(long clientID, long batchID);
 
-	/** Creates the client's note in the batch; noteNumber -1: the next; noteType 1 a client's, 2 the pool's. */
 	ClientDeliveryNote processSelectClient(long batchID, long customerID, long clientID, Date pickUpDate,
 			String name, String remark, long noteNumber, int noOfBags, int noOfNets, int noOfContainers,
 			String reference, String driverRemark, long routeStopID, long routeID, int noteType)
@@ -80,11 +68,9 @@ public interface IPWBMgr {
 	void processURIforINSCANBulk(long uriID, long batchID, long customerID, long routeID, long cdnID,
 			ArrayList scanFlags, boolean updateLabel, long newClientID) throws ServerArchipelException;
 
-	/** Receives the item on the note; the flags shown at the scan are taken off it. */
 	void processURIforINSCANClient(long uriID, long cdnID, ArrayList scanFlags, boolean updateLabel,
 			long newClientID) throws ServerArchipelException;
 
-	/** @param washingProcessID the item's own, -1 for the product's; so colorID */
 	void modifyProduct(long uriID, long productID, long sizeID, long finishingMethodID, long washingProcessID,
 			long colorID, long cdnID, boolean relabel) throws ServerArchipelException;
 
@@ -93,7 +79,6 @@ public interface IPWBMgr {
 	IPrintQueue reprintLabel(long uriID, long labelPrinterID, long cdnID, long newClientID)
 			throws ServerArchipelException;
 
-	/** Makes a new item with a new ID code and prints its label. */
 	IPrintQueue generateLabel(long clientID, long productID, long sizeID, long finishingMethodID,
 			long washingProcessID, long colorID, long labelPrinterID) throws ServerArchipelException;
 

@@ -275,24 +275,14 @@ public class PWBServer extends WeighingServer {
 		return exists(find(UniqueResidentialItemProduct.class, id), "Item " + id);
 	}
 
-	/** The item; its note where that is in an open batch. */
-	private URIScanInfo scanInfo(UniqueResidentialItemProduct item) throws ServerArchipelException {
+	/** The item; its note only where that is in an open batch. */
+	private URIScanInfo scanInfo(UniqueResidentialItemProduct stored) {
+		UniqueResidentialItemProduct item = copy(stored);
+		if (item.getClientDeliveryNote() != null && item.getClientDeliveryNote().getBatch().getStatus() != 1)
+			item.setClientDeliveryNote(null);
 		URIScanInfo uri = new URIScanInfo();
-		uri.setId(item.getID());
-		uri.setCustomer(item.getCustomer());
-		uri.setClient(client(item.getClient().getID()));
-		Product p = item.getProduct();
-		uri.setProduct(p, item.getSizeDefinition(), item.getFinishingMethod(), item.getSpecificWashingProcess() != null
-				? item.getSpecificWashingProcess() : p == null ? null : p.getWashingProcess());
-		uri.setStatus(item.getStatus());
-		uri.setStatusDate(item.getStatusDate());
-		uri.setLastStay(item.getLastStay());
+		uri.setItem(item);
 		uri.setNoOfImages(getItemImages(item.getID()).size());
-		uri.setFlags(item.getFlags());
-		ClientDeliveryNote cdn = item.getClientDeliveryNote() == null ? null : find(ClientDeliveryNote.class, item
-				.getClientDeliveryNote().getID());
-		if (cdn != null && batch(cdn.getBatch().getID()).getStatus() == 1)
-			uri.setClientDeliveryNote(cdn);
 		return copy(uri);
 	}
 
@@ -433,7 +423,6 @@ public class PWBServer extends WeighingServer {
 				last = Math.max(last, Long.parseLong(u.getCode().substring(prefix.length())));
 		UniqueResidentialItemProduct item = new UniqueResidentialItemProduct();
 		item.setCode(prefix + String.format("%0" + (conf.getLength() - prefix.length()) + "d", last + 1));
-		item.setCustomer(c.getCustomer());
 		item.setClient(c);
 		item.setStatus("New");
 		item.setStatusDate(today());

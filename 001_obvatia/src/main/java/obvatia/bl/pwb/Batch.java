@@ -8,10 +8,8 @@ import obvatia.bl.product.Color;
 import java.sql.Date;
 
 /**
- * A batch of soil received in a business unit: its code and number, date, the colour of its
- * batch card, its customer (none in a bulk batch of several customers), its status (1 open,
- * 2 complete), the number of client delivery notes (washes) in it, and the bulk batch it was
- * added to when that one was full.
+ * A batch of soil received: its card's colour, its customer (none: a bulk batch of any), status
+ * (1 open, 2 complete), client delivery notes (washes) in it, the full bulk batch it was added to.
  */
 public class Batch extends DescriptionObject {
 	private long batchNumber;
@@ -28,7 +26,7 @@ public class Batch extends DescriptionObject {
 		return countDelNote >= maxWashes;
 	}
 
-	/** @return code and number as the batch usage puts them: below 0 code first, 0 the number only, above 0 number first */
+	/** @param batchUsage below 0 code and number, 0 the number, above 0 number and code */
 	public String getBatchProductionCode(int batchUsage) {
 		String code = getCode() == null ? "" : getCode();
 		return batchUsage < 0 ? code + batchNumber : batchUsage == 0 ? String.valueOf(batchNumber) : batchNumber + code;

@@ -7,9 +7,8 @@ import java.sql.Date;
 import java.util.ArrayList;
 
 /**
- * A client of a customer whose items are washed one by one: its number is the code, its name the
- * description. Type 2 is a resident, 3 the customer's pool. The finishing methods it allows (none
- * given: any), and its presort number.
+ * A client of a customer: its number is the code, its name the description; type 2 a resident,
+ * 3 the pool. The finishing methods it allows (none: any).
  */
 public class Client extends DescriptionObject {
 	private Customer customer;

@@ -4,11 +4,8 @@ import obvatia.bl.DescriptionObject;
 import obvatia.bl.customer.Customer;
 
 /**
- * How a customer's clients are received: inactive clients (0 refused, 1 their items go to the
- * client being received, 2 to another client or the pool), pool clients (0 none, 1 the pool's
- * note, 2 residents without a room), items of other clients (1 and 2 may be left on the note),
- * bulk receiving (0 and 2 refused), presorting, the printing of the client delivery note (3 and 5
- * when the client is complete), and whether clients stop by their inactive date (1) or their death (0).
+ * How a customer's clients are received: inactive ones (0 refused), pool clients (0 none), others'
+ * items on a note (1, 2 allowed), in bulk (0, 2 refused), presorted, the note printed (3, 5).
  */
 public class CustomerResidentialSettings extends DescriptionObject {
 	private Customer customer;

@@ -11,69 +11,37 @@ import java.sql.Date;
 import java.util.ArrayList;
 
 /**
- * What the server tells of an item scanned: the item (its ID), its customer and client, its
- * product and the washing process it is sorted to, its status, images and flags, and the client
- * delivery note and batch it is on.
+ * What the server tells of an item scanned: the item, with its client and customer, product,
+ * status, flags and the note of an open batch it is on; the client it goes to, its images.
  */
 public class URIScanInfo implements Serializable {
-	private long id;
-	private long customerID = -1L;
-	private String customerNumber;
-	private String customerName;
-	private long clientID = -1L;
-	private String clientNumber;
-	private String clientName;
-	private int clientPresortNumber;
-	private Product product;
-	private SizeDefinition sizeDefinition;
-	private FinishingMethod finishingMethod;
-	private WashingProcess washingProcess;
-	private String status;
-	private Date statusDate;
-	private Date lastStay;
+	private UniqueResidentialItemProduct item;
+	private long clientID;
 	private int noOfImages;
-	private ArrayList flags;
-	private long clientDelNoteNumber;
-	private int clientDelNoteSeqNumber;
-	private long batchID;
-	private String batchCode;
-	private long batchNumber;
-	private Date batchDate;
-	private String batchColorHexa;
-	private long masterBatchID;
-	private long masterBatchNumber;
+
+	public void setItem(UniqueResidentialItemProduct item) {
+		this.item = item;
+		clientID = item.getClient().getID();
+	}
 
 	public long getId() {
-		return id;
+		return item.getID();
 	}
 
-	public void setId(long id) {
-		this.id = id;
-	}
-
-	public void setCustomer(Customer customer) {
-		customerID = customer.getID();
-		customerNumber = customer.getCode();
-		customerName = customer.getDescription();
+	private Customer customer() {
+		return item.getClient().getCustomer();
 	}
 
 	public long getCustomerID() {
-		return customerID;
+		return customer().getID();
 	}
 
 	public String getCustomerNumber() {
-		return customerNumber;
+		return customer().getCode();
 	}
 
 	public String getCustomerName() {
-		return customerName;
-	}
-
-	public void setClient(Client client) {
-		clientID = client.getID();
-		clientNumber = client.getClientNumber();
-		clientName = client.getName();
-		clientPresortNumber = client.getPresortNumber();
+		return customer().getDescription();
 	}
 
 	public long getClientID() {
@@ -85,93 +53,90 @@ public class URIScanInfo implements Serializable {
 	}
 
 	public String getClientNumber() {
-		return clientNumber;
+		return item.getClient().getClientNumber();
 	}
 
 	public String getClientName() {
-		return clientName;
+		return item.getClient().getName();
 	}
 
 	public int getClientPresortNumber() {
-		return clientPresortNumber;
+		return item.getClient().getPresortNumber();
 	}
 
-	/** The item's product, size and finishing method, and the washing process it is sorted to. */
+	/** The item's product, size and finishing method; its own washing process, null for the product's. */
 	public void setProduct(Product product, SizeDefinition size, FinishingMethod finishingMethod, WashingProcess wp) {
-		this.product = product;
-		sizeDefinition = size;
-		this.finishingMethod = finishingMethod;
-		washingProcess = wp;
+		item.setProduct(product);
+		item.setSizeDefinition(size);
+		item.setFinishingMethod(finishingMethod);
+		item.setSpecificWashingProcess(wp);
 	}
 
 	public boolean isAssigned() {
-		return product != null;
+		return item.getProduct() != null;
 	}
 
 	public Product getProduct() {
-		return product;
+		return item.getProduct();
 	}
 
 	public long getProductID() {
-		return product == null ? -1L : product.getID();
+		return isAssigned() ? item.getProduct().getID() : -1L;
 	}
 
 	public SizeDefinition getSizeDefinition() {
-		return sizeDefinition;
+		return item.getSizeDefinition();
 	}
 
 	public long getSizeID() {
-		return sizeDefinition == null ? -1L : sizeDefinition.getID();
+		return isAssigned() ? item.getSizeDefinition().getID() : -1L;
 	}
 
 	public FinishingMethod getFinishingMethod() {
-		return finishingMethod;
+		return item.getFinishingMethod();
 	}
 
 	public long getFinishingMethodID() {
-		return finishingMethod == null ? -1L : finishingMethod.getID();
+		return isAssigned() ? item.getFinishingMethod().getID() : -1L;
 	}
 
 	public String getFinishingMethodCode() {
-		return finishingMethod == null ? null : finishingMethod.getCode();
+		return isAssigned() ? item.getFinishingMethod().getCode() : null;
 	}
 
-	/** @return the code of the washing process the item is sorted to */
+	/** @return the washing process the item is sorted to: its own, else its product's */
+	private WashingProcess washingProcess() {
+		return item.getSpecificWashingProcess() != null ? item.getSpecificWashingProcess() : isAssigned() ? item
+				.getProduct().getWashingProcess() : null;
+	}
+
 	public String getSortingInfo1() {
-		return washingProcess == null ? null : washingProcess.getCode();
+		return washingProcess() == null ? null : washingProcess().getCode();
 	}
 
 	public String getSortingInfo2() {
-		return washingProcess == null ? null : washingProcess.getDescription();
+		return washingProcess() == null ? null : washingProcess().getDescription();
 	}
 
 	/** @return the washing process's colour, RRGGBB */
 	public String getSortingInfoColor() {
-		return washingProcess == null ? null : washingProcess.getColor();
+		return washingProcess() == null ? null : washingProcess().getColor();
 	}
 
 	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
+		return item.getStatus();
 	}
 
 	public Date getStatusDate() {
-		return statusDate;
-	}
-
-	public void setStatusDate(Date statusDate) {
-		this.statusDate = statusDate;
+		return item.getStatusDate();
 	}
 
 	public Date getLastStay() {
-		return lastStay;
+		return item.getLastStay();
 	}
 
-	public void setLastStay(Date lastStay) {
-		this.lastStay = lastStay;
+	public ArrayList getFlags() {
+		return item.getFlags();
 	}
 
 	public int getNoOfImages() {
@@ -182,63 +147,44 @@ public class URIScanInfo implements Serializable {
 		this.noOfImages = noOfImages;
 	}
 
-	public ArrayList getFlags() {
-		return flags;
-	}
-
-	public void setFlags(ArrayList flags) {
-		this.flags = flags;
-	}
-
-	/** The client delivery note the item is on, and its batch. */
-	public void setClientDeliveryNote(ClientDeliveryNote cdn) {
-		clientDelNoteNumber = cdn.getNoteNumber();
-		clientDelNoteSeqNumber = cdn.getSequenceNumber();
-		Batch b = cdn.getBatch();
-		batchID = b.getID();
-		batchCode = b.getCode();
-		batchNumber = b.getBatchNumber();
-		batchDate = b.getBatchDate();
-		batchColorHexa = b.getBatchColor().getScreenColor();
-		if (b.getBulkMasterBatch() != null) {
-			masterBatchID = b.getBulkMasterBatch().getID();
-			masterBatchNumber = b.getBulkMasterBatch().getBatchNumber();
-		}
+	private ClientDeliveryNote note() {
+		return item.getClientDeliveryNote();
 	}
 
 	public long getClientDelNoteNumber() {
-		return clientDelNoteNumber;
+		return note() == null ? 0 : note().getNoteNumber();
 	}
 
 	public int getClientDelNoteSeqNumber() {
-		return clientDelNoteSeqNumber;
+		return note().getSequenceNumber();
 	}
 
 	public long getBatchID() {
-		return batchID;
+		return note().getBatch().getID();
 	}
 
 	public String getBatchCode() {
-		return batchCode;
+		return note().getBatch().getCode();
 	}
 
 	public long getBatchNumber() {
-		return batchNumber;
+		return note().getBatch().getBatchNumber();
 	}
 
 	public Date getBatchDate() {
-		return batchDate;
+		return note().getBatch().getBatchDate();
 	}
 
 	public String getBatchColorHexa() {
-		return batchColorHexa;
+		return note().getBatch().getBatchColor().getScreenColor();
 	}
 
 	public long getMasterBatchID() {
-		return masterBatchID;
+		Batch master = note().getBatch().getBulkMasterBatch();
+		return master == null ? 0 : master.getID();
 	}
 
 	public long getMasterBatchNumber() {
-		return masterBatchNumber;
+		return note().getBatch().getBulkMasterBatch().getBatchNumber();
 	}
 }

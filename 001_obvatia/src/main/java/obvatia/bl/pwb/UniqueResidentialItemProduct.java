@@ -1,7 +1,6 @@
 package obvatia.bl.pwb;
 
 import obvatia.bl.DescriptionObject;
-import obvatia.bl.customer.Customer;
 import obvatia.bl.product.Color;
 import obvatia.bl.product.FinishingMethod;
 import obvatia.bl.product.Product;
@@ -12,13 +11,11 @@ import java.sql.Date;
 import java.util.ArrayList;
 
 /**
- * An item of a client, known by its ID code (the code): its product (none while unassigned), size
- * and finishing method, the washing process and colour it has apart from its product's, its
- * status and since when, its last stay in the laundry, the flags put on it, and the client
- * delivery note it was last received on.
+ * A client's item, known by its ID code (the code): its product (none while unassigned), size,
+ * finishing, its own washing process and colour, status and since when, last stay in the laundry,
+ * flags, and the client delivery note it was last received on.
  */
 public class UniqueResidentialItemProduct extends DescriptionObject {
-	private Customer customer;
 	private Client client;
 	private Product product;
 	private SizeDefinition sizeDefinition;
@@ -30,14 +27,6 @@ public class UniqueResidentialItemProduct extends DescriptionObject {
 	private Date lastStay;
 	private ArrayList flags = new ArrayList();
 	private ClientDeliveryNote clientDeliveryNote;
-
-	public Customer getCustomer() {
-		return customer;
-	}
-
-	public void setCustomer(Customer customer) {
-		this.customer = customer;
-	}
 
 	public Client getClient() {
 		return client;

@@ -63,7 +63,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 	protected final JPanel contentPanel = new JPanel();
 	protected final JTextArea txtMessageArea = new JTextArea(1, 50);
 	protected final JABSFaddingLabel titlePreviousScan = new JABSFaddingLabel();
-	protected final JLabel lblCustomer = label("lblCustomer_Text"), lblClient = label("lblClient_Text"),
+	protected final JLabel lblCustomer = label("lblCustomer_Text"), lblClient = label("lblClient_Text1"),
 			lblProduct = label("lblProduct_Text"), lblSize = label("lblSize_Text"),
 			lblFinishingMethod = label("lblFinishingMethod_Text"), lblStatus = label("lblStatus_Text"),
 			lblNoteNumber = label("lblNoteNumber_Text"), lblPickUp = label("lblPickUp_Text"),
@@ -142,10 +142,9 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 
 	protected abstract URIScanInfo getURI(String IDCode) throws Exception;
 
-	/** @return whether the item is received; where not, the subclass told why */
 	protected abstract boolean validateURI(URIScanInfo uri) throws Exception;
 
-	/** Receives the item; scanFlags are the flags shown at the scan. */
+	/** @param scanFlags the flags shown at the scan */
 	protected abstract void processURI(URIScanInfo uri, boolean accepted, ArrayList scanFlags, boolean updateLabel)
 			throws Exception;
 
@@ -188,10 +187,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		IDCodeField.requestFocus();
 	}
 
-	/**
-	 * Shows why the scan failed; an item received already (PWBException) is shown, with its flags,
-	 * and is the last item. @return whether the item was known
-	 */
+	/** Shows why the scan failed; an item received already is the last item. @return whether it was */
 	protected boolean processException(Throwable thr, ScanEvent se) {
 		ExceptionHandler.handleWithLogOnly(thr, se.getIDCode());
 		txtMessageArea.setText(thr.getMessage());
@@ -205,7 +201,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		return false;
 	}
 
-	/** @param popupInstructions a new scan: the instructions of a customer other than the last one's, and the flags, pop up */
+	/** @param popupInstructions the flags, and the instructions of a new customer, pop up */
 	protected void actionIDCodeScanned(URIScanInfo uri, boolean popupInstructions) {
 		showItem(uri);
 		boolean otherCustomer = uri.getCustomerID() != customerID;
@@ -240,7 +236,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		return date == null ? "" : DateFormat.getDateInstance().format(date);
 	}
 
-	/** @return the instructions of the last item's customer for the soil receiving, a line each */
+	/** @return the instructions of the last item's customer, a line each */
 	private String instructions() {
 		StringBuffer text = new StringBuffer();
 		try {
@@ -258,7 +254,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		OptionPaneTS.showMessageDialog(this, text, res.getString("Instructions"), JOptionPane.INFORMATION_MESSAGE);
 	}
 
-	/** The flag pane shows the item's flags, beside the screen and without taking the focus. */
+	/** The flag pane shows the flags without taking the focus. */
 	private void showFlags(ArrayList flags) {
 		if (PWBSettings.messageFlagPane != null)
 			PWBSettings.messageFlagPane.dispose();
@@ -312,29 +308,20 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 				clearAllFields((JPanel) c);
 	}
 
-	/** Prints the label where its printer makes a print file; the server printed it otherwise. */
+	/** Prints the label where its printer makes a print file (else the server did). */
 	private void printLabel(IPrintQueue q) throws Exception {
 		if (q.getLabelPrinter().getGeneratePrintFile() == 1)
 			ProxyAppServer.getInstance().getApplicationAccessHelperMgr().printLabelDirectly(q.getStringBufferToPrint(), q);
 		txtMessageArea.setText(res.getString("msgLabelPrinted"));
 	}
 
-	/** The scans received on this station: today's, and the batch's. */
+	/** The scans received on this station since its start, and in the batch. */
 	public static class CountInfo {
 		private int dayTotal;
 		private int batchTotal;
-		private String day = today();
 		private long batchID = -1L;
 
-		private static String today() {
-			return new Date(System.currentTimeMillis()).toString();
-		}
-
 		void count(long batchID) {
-			if (!today().equals(day)) {
-				day = today();
-				dayTotal = 0;
-			}
 			if (batchID != this.batchID) {
 				this.batchID = batchID;
 				batchTotal = 0;
@@ -357,7 +344,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		}
 	}
 
-	/** Puts one of the flags the operator may put on the last item. */
+	/** Puts a selectable flag on the last item. */
 	protected class ActionPutFlag extends ActionTS {
 
 		public ActionPutFlag(String description) {
@@ -387,7 +374,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		}
 	}
 
-	/** Prints the last item's label again, for the note received. */
+	/** Prints the last item's label again. */
 	protected class ActionReLabel extends ActionTS {
 
 		public ActionReLabel(String description) {
@@ -414,7 +401,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 			super(description, KeyEvent.VK_F7, "/obvatia/ts/icons/Add.gif");
 		}
 
-		/** @param shouldSelectClient the client is asked for first; else it is the client received */
+		/** @param shouldSelectClient ask the client; else it is the one received */
 		public void setShouldSelectClient(boolean shouldSelectClient) {
 			this.shouldSelectClient = shouldSelectClient;
 		}
@@ -442,7 +429,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		}
 	}
 
-	/** Shows the last item's images (the image viewer is a licensed module). */
+	/** Shows the last item's images (a licensed module). */
 	protected class ActionImage extends ActionTS {
 
 		public ActionImage(String description) {

@@ -31,11 +31,9 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 /**
- * What the soil-receiving screens share: the settings (BATCH_MAX_WASHES, the client delivery
- * notes a batch takes; BATCH_USAGE, how the batch code shows; ALLOWMODIFYITEMPROPERTIES, 1 and 4
- * allow Modify; the resident delivery notes), the items' ID-code configurations, the station's
- * label printer; the batch, customer, client, route and note received, the last item scanned, the
- * pane of its flags, and the counts entered till the client or batch is completed.
+ * What the soil-receiving screens share: the settings (BATCH_MAX_WASHES: the client delivery
+ * notes a batch takes), the items' ID-code configurations, the station's label printer; the
+ * batch, customer, client, route and note received, the last item, its flags' pane, the counts.
  */
 public class PWBSettings {
 	public static int BATCH_MAX_WASHES;
@@ -82,13 +80,13 @@ public class PWBSettings {
 		return ((Batch) server().genericLoad(batchID, Batch.class)).getStatus() == 2;
 	}
 
-	/** Gives the unassigned item the product chosen. @return whether it has it now */
+	/** @return whether the item has the product now */
 	public static boolean assignProduct(String idCode, URIScanInfo uri, Product product, SizeDefinition size,
 			FinishingMethod fm, WashingProcess wp, Color color) {
 		try {
 			server().modifyProduct(uri.getId(), product.getID(), size.getID(), fm.getID(), wp == null ? -1 : wp.getID(),
 					color == null ? -1 : color.getID(), -1, false);
-			uri.setProduct(product, size, fm, wp == null ? product.getWashingProcess() : wp);
+			uri.setProduct(product, size, fm, wp);
 			return true;
 		} catch (Exception e) {
 			ExceptionHandler.handleWithDialog(e, idCode + ": " + e.getMessage());
@@ -96,7 +94,7 @@ public class PWBSettings {
 		}
 	}
 
-	/** @return the client's new note in the batch; null where it cannot be made, as shown over f */
+	/** @return the client's new note in the batch; null where none can be made, as shown over f */
 	public static ClientDeliveryNote createCDNForSoilReceiving(Frame f, Client client, Date pickUpDate, int noOfBags,
 			int noOfNets, int noOfContainers, String name, String remark) {
 		try {
@@ -111,10 +109,7 @@ public class PWBSettings {
 		}
 	}
 
-	/**
-	 * Hands the counts of the batch (bulk) or of the client's note on to the server.
-	 * @param clear they are forgotten here then
-	 */
+	/** Hands the counts of the batch (bulk) or of the client's note on; @param clear forgets them here */
 	public static void processCountings(boolean bulk, boolean clear) {
 		ArrayList<SoilCount> counts = new ArrayList<SoilCount>();
 		for (SoilCount c : countings)

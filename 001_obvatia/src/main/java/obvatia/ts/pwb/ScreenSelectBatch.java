@@ -36,32 +36,18 @@ public class ScreenSelectBatch extends ScreenTS {
 	private final JList list = new JList(texts);
 	private ArrayList batches = new ArrayList();
 	private final CustomerTS customer = new CustomerTS(false, false);
-	private final ActionTS actionNew = new ActionTS(res.getString("btnNewBatch"), KeyEvent.VK_F1,
-			"/obvatia/ts/icons/Add.gif") {
-		public void actionPerformed(ActionEvent e) {
-			newBatch();
-		}
-	};
-	private final ActionTS actionBulk = new ActionTS(res.getString("btnBulk"), KeyEvent.VK_F3,
-			"/obvatia/ts/icons/Process.gif") {
-		public void actionPerformed(ActionEvent e) {
-			start(ScreenSoilReceivingInscan.MODE_BULK);
-		}
-	};
-	private final ActionTS actionPerClient = new ActionTS(res.getString("btnPerClient"), KeyEvent.VK_F4,
-			"/obvatia/ts/icons/Process.gif") {
-		public void actionPerformed(ActionEvent e) {
-			start(ScreenSoilReceivingInscan.MODE_PER_CLIENT);
-		}
-	};
-	private final ActionTS actionQuit = new ActionTS(2) {
-		public void actionPerformed(ActionEvent e) {
-			tsParent.shoutDown();
-		}
-	};
+	/** New batch, Bulk, Per client; Quit. */
+	private final ActionTS[] actions = { new Choice("btnNewBatch", KeyEvent.VK_F1, 0),
+			new Choice("btnBulk", KeyEvent.VK_F3, ScreenSoilReceivingInscan.MODE_BULK),
+			new Choice("btnPerClient", KeyEvent.VK_F4, ScreenSoilReceivingInscan.MODE_PER_CLIENT), null, null,
+			new ActionTS(2) {
+				public void actionPerformed(ActionEvent e) {
+					tsParent.shoutDown();
+				}
+			} };
 
 	public ScreenSelectBatch() {
-		setTitle(res.getString("titleSelectBatch"));
+		setTitle(res.getString("lblBatch_Text"));
 		customer.setActiveOnly(true);
 		ABSGridBagPanel panel = new ABSGridBagPanel();
 		customer.display(1, panel, 2);
@@ -72,18 +58,7 @@ public class ScreenSelectBatch extends ScreenTS {
 	}
 
 	public Action getActionOption(int optionNumber) {
-		switch (optionNumber) {
-		case 1:
-			return actionNew;
-		case 2:
-			return actionBulk;
-		case 3:
-			return actionPerClient;
-		case 6:
-			return actionQuit;
-		default:
-			return null;
-		}
+		return actions[optionNumber - 1];
 	}
 
 	/** Lists the open batches of the business unit: code, date, customer, notes in them. */
@@ -100,7 +75,7 @@ public class ScreenSelectBatch extends ScreenTS {
 		for (int i = 0; i < batches.size(); i++) {
 			Batch b = (Batch) batches.get(i);
 			texts.addElement(b.getBatchProductionCode(PWBSettings.BATCH_USAGE) + ", " + b.getBatchDate() + ", "
-					+ (b.getCustomer() == null ? res.getString("Bulk") : b.getCustomer().getDescription()) + " ("
+					+ (b.getCustomer() == null ? res.getString("btnBulk") : b.getCustomer().getDescription()) + " ("
 					+ b.getCountDelNote() + "/" + PWBSettings.BATCH_MAX_WASHES + ")");
 		}
 	}
@@ -135,5 +110,22 @@ public class ScreenSelectBatch extends ScreenTS {
 			tsParent.showScreen(19, mode);
 		else
 			tsParent.showScreen(2, 2);
+	}
+
+	private class Choice extends ActionTS {
+		private final int mode;
+
+		/** @param mode 0: a new batch */
+		Choice(String key, int keyCode, int mode) {
+			super(res.getString(key), keyCode, "/obvatia/ts/icons/Process.gif");
+			this.mode = mode;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			if (mode == 0)
+				newBatch();
+			else
+				start(mode);
+		}
 	}
 }

@@ -144,7 +144,7 @@ public class ScreenSelectClient extends ScreenTS {
 	private static class ClientField extends EntityFieldTS {
 
 		ClientField() {
-			super(ABSResourceBundle.getBundle("TSPWB_Res").getString("lblClient_Text"), null);
+			super(ABSResourceBundle.getBundle("TSPWB_Res").getString("lblClient_Text1"), null);
 		}
 
 		protected ArrayList getCandidates() throws Exception {

@@ -6,7 +6,6 @@ import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
 import obvatia.ts.OptionPaneTS;
 import obvatia.ts.TSSettings;
-import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
 
@@ -36,7 +35,7 @@ public class TabbedPaneProducts extends JTabbedPane implements ActionListener {
 	private ButtonGroup group = new ButtonGroup();
 	private TouchScreenButton selectedTSB;
 
-	/** @param frame the parent of its messages */
+	/** @param frame the parent of its error messages */
 	public TabbedPaneProducts(int columns, Frame frame, int buttonType) {
 		this.columns = columns;
 		this.frame = frame;
@@ -68,13 +67,9 @@ public class TabbedPaneProducts extends JTabbedPane implements ActionListener {
 				buttons.add(b);
 				tsbs.add(tsb);
 			}
-			if (all.isEmpty()) {
-				ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
-				OptionPaneTS.showMessageDialog(frame, res.getString("msgNoProductButtons"), res.getString("Warning"),
-						JOptionPane.WARNING_MESSAGE);
-			}
 		} catch (Exception e) {
-			ExceptionHandler.handleWithDialog(e, e.getMessage());
+			ExceptionHandler.handleWithLogOnly(e, e.getMessage());
+			OptionPaneTS.showMessageDialog(frame, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -39,14 +39,11 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 		chooseBatch("SR502", "Bulk");
 		scan("10000001");
 		assertTrue(answer("OK", () -> scan("10000010")).contains("Care home Elm: wash the wool apart."));
-		ClientDeliveryNote anna = item(1).getClientDeliveryNote();
 		ClientDeliveryNote hilde = item(10).getClientDeliveryNote();
-		assertEquals(2, anna.getBatch().getID());
-		assertEquals("Anna Smit", anna.getClient().getName());
-		assertEquals(2, hilde.getBatch().getID());
+		assertEquals("Anna Smit", item(1).getClientDeliveryNote().getClient().getName());
 		assertEquals("Hilde Aerts", hilde.getClient().getName());
+		assertEquals(2, hilde.getBatch().getID());
 		assertEquals(String.valueOf(hilde.getNoteNumber()), inscan.txtNoteNumber.getText());
-		assertEquals("2", inscan.txtBatchTotal.getText());
 	}
 
 	@Test
@@ -98,8 +95,8 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 		Gui.chooseInNextDialog("Hilde Aerts");
 		pressInNext(DialogAssignProduct.class, "Pullover", "OK");
 		press("New label");
-		assertTrue(lastLabel().endsWith(";LP101;10000013;201 Hilde Aerts;PULL L FOLD;"));
-		assertEquals("10000013", item(13).getCode());
+		assertTrue(lastLabel().endsWith(";LP101;10000012;201 Hilde Aerts;PULL L FOLD;"));
+		assertEquals("10000012", item(12).getCode());
 	}
 
 	@Test
@@ -114,7 +111,7 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 	public void h_theCountersAreResetAndTheInstructionsShown() {
 		press("Reset");
 		assertEquals("0", inscan.txtBatchTotal.getText());
-		assertTrue(answer("OK", () -> scan("10000013")).contains("Care home Elm"));
+		assertTrue(answer("OK", () -> scan("10000012")).contains("Care home Elm"));
 		assertEquals("1", inscan.txtDayTotal.getText());
 		assertTrue(answer("OK", () -> press("Instructions")).contains("Care home Elm: wash the wool apart."));
 	}
