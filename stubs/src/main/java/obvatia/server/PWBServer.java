@@ -31,7 +31,6 @@ import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.ABSUtil;
 import obvatia.util.SelectionCriteria;
 
-import java.io.Serializable;
 import java.sql.Date;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -39,10 +38,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Stand-in for the application server, part 3: the PWB (residential laundry) managers' calls of
- * the soil-receiving inscan, on the store: batches (1 open, 2 complete; full at BATCHMAXWASHES
- * client delivery notes; added to full bulk batches), clients, notes, items and their flags,
- * labels (written a line each to labels.txt of the print folder), pick-up days, soil counts.
+ * Stand-in for the application server, part 3: the PWB (residential laundry) calls of the soil
+ * receiving, on the store: batches (1 open, 2 complete; full at BATCHMAXWASHES notes), clients,
+ * notes, items, flags, labels (a line each to labels.txt of the print folder), counts.
  */
 public class PWBServer extends WeighingServer {
 	static {
@@ -67,7 +65,6 @@ public class PWBServer extends WeighingServer {
 		return exists(find(Batch.class, id), "Batch " + id);
 	}
 
-	/** A new open batch, numbered on, its card of the next colour. */
 	private synchronized Batch newBatch(BusinessUnit bu, Customer customer, Batch master) {
 		long number = 0;
 		for (Batch b : table(Batch.class))
@@ -118,7 +115,6 @@ public class PWBServer extends WeighingServer {
 		return batches.size() < 2 ? null : copy(batches.get(batches.size() - 1));
 	}
 
-	/** @return the master batch and the batches added to it */
 	private ArrayList<Batch> bulkBatches(long masterID) {
 		ArrayList<Batch> result = new ArrayList<Batch>();
 		for (Batch b : table(Batch.class))
@@ -169,7 +165,7 @@ public class PWBServer extends WeighingServer {
 
 	public ArrayList getAllClientResidents(SelectionCriteria sc, boolean activeOnly) throws ServerArchipelException {
 		if (activeOnly)
-			sc.addCondition("dateInactive", SelectionCriteria.GREATER, today(), SelectionCriteria.AND);
+			sc.addCondition("dateInactive", 3, today(), 9);
 		return genericGetAll(sc, ClientResident.class);
 	}
 
@@ -179,7 +175,6 @@ public class PWBServer extends WeighingServer {
 		return clients;
 	}
 
-	/** The days the routes stopping at the customer drive on; of any merchandise. */
 	public ArrayList loadCustomerDeliveryDays(long customerID, int typeOfMerchandise) {
 		ArrayList<Day> days = new ArrayList<Day>();
 		for (RouteStop rs : table(RouteStop.class))
@@ -217,7 +212,6 @@ public class PWBServer extends WeighingServer {
 		return Integer.parseInt(getSettingValue("BATCHMAXWASHES"));
 	}
 
-	/** The client's new note in the batch; numbered on where the number is not above 0. */
 	private ClientDeliveryNote newNote(Batch b, Client c, String name, String remark, long noteNumber)
 			throws ServerArchipelException {
 		if (b.getStatus() != 1 || b.isBatchFull(maxWashes()))
@@ -253,7 +247,6 @@ public class PWBServer extends WeighingServer {
 		return newNote(target, client(clientID), null, null, -1L);
 	}
 
-	/** The note's pick-up day is kept as the batch's for the client's customer. */
 	public synchronized ClientDeliveryNote processSelectClient(long batchID, long customerID, long clientID,
 			Date pickUpDate, String name, String remark, long noteNumber, int noOfBags, int noOfNets,
 			int noOfContainers, String reference, String driverRemark, long routeStopID, long routeID, int noteType)
@@ -275,7 +268,6 @@ public class PWBServer extends WeighingServer {
 		return exists(find(UniqueResidentialItemProduct.class, id), "Item " + id);
 	}
 
-	/** The item; its note only where that is in an open batch. */
 	private URIScanInfo scanInfo(UniqueResidentialItemProduct stored) {
 		UniqueResidentialItemProduct item = copy(stored);
 		if (item.getClientDeliveryNote() != null && item.getClientDeliveryNote().getBatch().getStatus() != 1)
@@ -361,35 +353,25 @@ public class PWBServer extends WeighingServer {
 		return null;
 	}
 
-	/** A label job. */
-	private static class PrintQueue implements IPrintQueue, Serializable {
-		private final LabelPrinter printer;
-		private final StringBuffer text;
-
-		PrintQueue(LabelPrinter printer, StringBuffer text) {
-			this.printer = printer;
-			this.text = text;
-		}
-
-		public LabelPrinter getLabelPrinter() {
-			return printer;
-		}
-
-		public StringBuffer getStringBufferToPrint() {
-			return text;
-		}
-	}
-
 	/** The label: ID code; client; product, size, finishing; note. */
 	private IPrintQueue printLabel(UniqueResidentialItemProduct item, long printerID, long cdnID, long clientID)
 			throws ServerArchipelException {
 		LabelPrinter printer = exists(find(LabelPrinter.class, printerID), "Label printer " + printerID);
 		Client c = client(clientID == -1L ? item.getClient().getID() : clientID);
 		ClientDeliveryNote cdn = find(ClientDeliveryNote.class, cdnID);
-		StringBuffer text = new StringBuffer(item.getCode() + ";" + c.getClientNumber() + " " + c.getName() + ";"
+		final StringBuffer text = new StringBuffer(item.getCode() + ";" + c.getClientNumber() + " " + c.getName() + ";"
 				+ item.getProduct().getCode() + " " + item.getSizeDefinition().getCode() + " "
 				+ item.getFinishingMethod().getCode() + ";" + (cdn == null ? "" : String.valueOf(cdn.getNoteNumber())));
-		IPrintQueue q = copy(new PrintQueue(printer, text));
+		final LabelPrinter copy = copy(printer);
+		IPrintQueue q = new IPrintQueue() {
+			public LabelPrinter getLabelPrinter() {
+				return copy;
+			}
+
+			public StringBuffer getStringBufferToPrint() {
+				return text;
+			}
+		};
 		if (printer.getGeneratePrintFile() != 1)
 			printLabelDirectly(text, q);
 		return q;
@@ -408,7 +390,6 @@ public class PWBServer extends WeighingServer {
 		return printLabel(item(uriID), labelPrinterID, cdnID, newClientID);
 	}
 
-	/** The new item's ID code is the next number of the generating ID-code configuration. */
 	public synchronized IPrintQueue generateLabel(long clientID, long productID, long sizeID, long finishingMethodID,
 			long washingProcessID, long colorID, long labelPrinterID) throws ServerArchipelException {
 		Client c = client(clientID);

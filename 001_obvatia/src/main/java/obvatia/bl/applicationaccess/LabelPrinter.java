@@ -2,7 +2,7 @@ package obvatia.bl.applicationaccess;
 
 import obvatia.bl.DescriptionObject;
 
-/** The label printer attached to a workstation; where it generates a print file (1) the client prints the labels itself. */
+/** A workstation's label printer; where it generates a print file (1) the client prints. */
 public class LabelPrinter extends DescriptionObject {
 	private Workstation workstation;
 	private int generatePrintFile;

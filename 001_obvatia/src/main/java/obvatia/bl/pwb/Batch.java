@@ -21,7 +21,6 @@ public class Batch extends DescriptionObject {
 	private int status;
 	private int countDelNote;
 
-	/** @return whether the batch holds the maximum number of washes */
 	public boolean isBatchFull(int maxWashes) {
 		return countDelNote >= maxWashes;
 	}

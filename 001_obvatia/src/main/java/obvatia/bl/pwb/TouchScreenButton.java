@@ -6,7 +6,7 @@ import obvatia.bl.product.FinishingMethod;
 import obvatia.bl.product.Product;
 import obvatia.bl.product.SizeDefinition;
 
-/** A button of a customer's touch screens: a product in a size and finishing method, on a tab, for a kind (type) of screen. */
+/** A button of a customer's touch screens (of a type): a product, size and finishing, on a tab. */
 public class TouchScreenButton extends DescriptionObject {
 	private Customer customer;
 	private int type;

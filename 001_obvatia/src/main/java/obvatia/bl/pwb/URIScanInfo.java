@@ -118,7 +118,6 @@ public class URIScanInfo implements Serializable {
 		return washingProcess() == null ? null : washingProcess().getDescription();
 	}
 
-	/** @return the washing process's colour, RRGGBB */
 	public String getSortingInfoColor() {
 		return washingProcess() == null ? null : washingProcess().getColor();
 	}

@@ -48,10 +48,9 @@ import javax.swing.JTextArea;
 import javax.swing.text.JTextComponent;
 
 /**
- * The base of the PWB scan screens. A code scanned is looked up, validated and received by the
- * subclass (getURI, validateURI, processURI); the item received is counted and shown, its flags
- * in the flag pane; a failed scan is shown, each with its sound. The fields showing the item, the
- * counters, the customer's instructions; the actions on the last item: flag, re-label, new label, image.
+ * The base of the PWB scan screens: a code scanned is looked up, validated and received by the
+ * subclass; the item is counted and shown, its flags in the flag pane; failures shown; sounds.
+ * Counters, instructions; actions on the last item: flag, re-label, new label, image.
  */
 public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListener {
 	protected static DialogAssignProduct dlgAssignProduct;
@@ -77,15 +76,13 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 			txtBatchTotal = new JABSRedisplayField(), txtDayTotal = new JABSRedisplayField();
 	protected final ButtonTS btnInstructions = new ButtonTS(), btnResetCounters = new ButtonTS();
 	protected final CountInfo countInfo = new CountInfo();
-	/** The last item scanned, and the last one refused. */
 	protected URIScanInfo uniqueItemScanInfo, rejectedUniqueItemScanInfo;
-	/** The last code scanned. */
 	protected String prevIDCode;
 	protected ArrayList selectableFlags = new ArrayList();
 	private boolean countScans;
 	private long customerID = -1L;
 
-	/** @param showMessageArea the messages of the scans show under the ID code */
+	/** @param showMessageArea the scans' messages show under the ID code */
 	protected PWBGenericScanPanel(int screenNumber, MainApplicationTS1 parentTS, boolean showMessageArea) {
 		mainAppTS = parentTS;
 		setScreenNumber(screenNumber);
@@ -112,7 +109,6 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		return l;
 	}
 
-	/** Puts the ID code into innerPanel, where the subclass adds its own controls. */
 	protected void initControls() {
 		IDCodeField.setFont(ABSScanSettings.IDCODE_FONT);
 		IDCodeField.setPreferredSize(ABSScanSettings.IDCODE_DIMENSION);
@@ -122,7 +118,6 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		txtMessageArea.setFont(TSSettings.TEXT_FIELD_FONT);
 		txtMessageArea.setForeground(Color.red);
 		txtMessageArea.setEditable(false);
-		txtMessageArea.setFocusable(false);
 		btnInstructions.setText(res.getString("Instructions"));
 		btnInstructions.setEnabled(false);
 		btnInstructions.addActionListener(new ActionListener() {
@@ -254,7 +249,6 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		OptionPaneTS.showMessageDialog(this, text, res.getString("Instructions"), JOptionPane.INFORMATION_MESSAGE);
 	}
 
-	/** The flag pane shows the flags without taking the focus. */
 	private void showFlags(ArrayList flags) {
 		if (PWBSettings.messageFlagPane != null)
 			PWBSettings.messageFlagPane.dispose();
@@ -281,7 +275,6 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 			uniqueItemScanInfo.setNoOfImages(numberOfImages);
 	}
 
-	/** @param countScans the items received are counted */
 	public void setCountScans(boolean countScans) {
 		this.countScans = countScans;
 	}
@@ -299,7 +292,6 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		IDCodeField.closeComPorts();
 	}
 
-	/** Empties the text fields of the panel. */
 	protected void clearAllFields(JPanel panel) {
 		for (Component c : panel.getComponents())
 			if (c instanceof JTextComponent)
@@ -344,7 +336,6 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		}
 	}
 
-	/** Puts a selectable flag on the last item. */
 	protected class ActionPutFlag extends ActionTS {
 
 		public ActionPutFlag(String description) {
@@ -374,7 +365,6 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		}
 	}
 
-	/** Prints the last item's label again. */
 	protected class ActionReLabel extends ActionTS {
 
 		public ActionReLabel(String description) {
@@ -438,7 +428,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 
 		public void actionPerformed(ActionEvent e) {
 			ArrayList files = ProxyAppServer.getInstance().getPWBMgr().getItemImages(uniqueItemScanInfo.getId());
-			JPanel images = new JPanel(new GridLayout(0, 3, 4, 4));
+			JPanel images = new JPanel(new GridLayout(0, 3));
 			for (int i = 0; i < files.size(); i++)
 				images.add(new JLabel((String) files.get(i), new ImageIcon((String) files.get(i)), JLabel.CENTER));
 			updateNumberOfImagesPerItem(files.size());

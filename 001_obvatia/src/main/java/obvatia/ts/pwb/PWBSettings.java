@@ -80,7 +80,6 @@ public class PWBSettings {
 		return ((Batch) server().genericLoad(batchID, Batch.class)).getStatus() == 2;
 	}
 
-	/** @return whether the item has the product now */
 	public static boolean assignProduct(String idCode, URIScanInfo uri, Product product, SizeDefinition size,
 			FinishingMethod fm, WashingProcess wp, Color color) {
 		try {
@@ -125,7 +124,6 @@ public class PWBSettings {
 		}
 	}
 
-	/** Completes the batch, or opens it again; a completed batch is done with here. */
 	public static void setCompleteBatch(boolean complete) {
 		try {
 			server().setBatchComplete(batch.getID(), complete);

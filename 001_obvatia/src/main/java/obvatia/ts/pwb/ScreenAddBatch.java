@@ -17,9 +17,8 @@ import javax.swing.Action;
 import javax.swing.JLabel;
 
 /**
- * Screen 3, shown in mode 3 when a bulk batch is full: a batch is added to its bulk master batch,
- * and the inscan scans the refused item again. The master is locked for the other stations the
- * while.
+ * Screen 3, shown in mode 3 when a bulk batch is full: a batch is added to its master, the inscan
+ * scans the refused item again. The master is locked for the other stations the while.
  */
 public class ScreenAddBatch extends ScreenTS {
 	private final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");

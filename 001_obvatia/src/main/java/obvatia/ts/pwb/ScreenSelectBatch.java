@@ -26,9 +26,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 /**
- * Screen 1 of the soil receiving: an open batch of the business unit is chosen, or a new one
- * started for the customer entered (none: a bulk batch of any customers). The batch is then
- * received in bulk, or per client where it is a customer's.
+ * Screen 1: an open batch of the business unit is chosen, or one started for the customer entered
+ * (none: a bulk batch of any customers); then received in bulk, or per client.
  */
 public class ScreenSelectBatch extends ScreenTS {
 	private final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
@@ -36,7 +35,6 @@ public class ScreenSelectBatch extends ScreenTS {
 	private final JList list = new JList(texts);
 	private ArrayList batches = new ArrayList();
 	private final CustomerTS customer = new CustomerTS(false, false);
-	/** New batch, Bulk, Per client; Quit. */
 	private final ActionTS[] actions = { new Choice("btnNewBatch", KeyEvent.VK_F1, 0),
 			new Choice("btnBulk", KeyEvent.VK_F3, ScreenSoilReceivingInscan.MODE_BULK),
 			new Choice("btnPerClient", KeyEvent.VK_F4, ScreenSoilReceivingInscan.MODE_PER_CLIENT), null, null,
@@ -61,7 +59,6 @@ public class ScreenSelectBatch extends ScreenTS {
 		return actions[optionNumber - 1];
 	}
 
-	/** Lists the open batches of the business unit: code, date, customer, notes in them. */
 	public void setInitialMode() {
 		SelectionCriteria sc = new SelectionCriteria();
 		sc.addCondition("businessUnit", 1, ABSSettings.getCurrentBusinessUnit().getID(), 9);
@@ -75,8 +72,7 @@ public class ScreenSelectBatch extends ScreenTS {
 		for (int i = 0; i < batches.size(); i++) {
 			Batch b = (Batch) batches.get(i);
 			texts.addElement(b.getBatchProductionCode(PWBSettings.BATCH_USAGE) + ", " + b.getBatchDate() + ", "
-					+ (b.getCustomer() == null ? res.getString("btnBulk") : b.getCustomer().getDescription()) + " ("
-					+ b.getCountDelNote() + "/" + PWBSettings.BATCH_MAX_WASHES + ")");
+					+ (b.getCustomer() == null ? res.getString("btnBulk") : b.getCustomer().getDescription()));
 		}
 	}
 

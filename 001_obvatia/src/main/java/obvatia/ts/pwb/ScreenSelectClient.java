@@ -29,10 +29,9 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
- * Screen 2: a client of the batch's customer is chosen, its number typed on the keypad or chosen
- * from the list. Mode 2 then receives the client's items on its note in the batch: made for it
- * (the pick-up day chosen first where BATCHPICKUP is 1), or chosen where it has several. Mode 7
- * counts the soil of the client's note in the bulk batch.
+ * Screen 2: a client of the batch's customer is chosen, typed or from the list. Mode 2 receives
+ * its items on its note in the batch: made (with the pick-up day where BATCHPICKUP is 1), or
+ * chosen where it has several. Mode 7 counts the client's soil in the bulk batch.
  */
 public class ScreenSelectClient extends ScreenTS {
 	public static final int MODE_COUNT = 7;
@@ -71,7 +70,6 @@ public class ScreenSelectClient extends ScreenTS {
 		return new ClientField().chooseClient(frame);
 	}
 
-	/** Prints the batch's batch cards. */
 	public static void printBatchCards(String screenName, long batchID) {
 		PrintClientDeliveryNoteUtil.print("BatchCards", "BATCH_ID", batchID, screenName, ProxyAppServer.getInstance()
 				.getMainFrame(), ABSResourceBundle.getBundle("TSPWB_Res").getString("Error"));

@@ -52,7 +52,6 @@ public class ScreenSoilCount extends ScreenTS {
 		return optionNumber == 6 ? actionOk : null;
 	}
 
-	/** The count kept for the note or the customer, a new one where none is. */
 	public void setInitialMode() {
 		ClientDeliveryNote cdn = getMode() == 1 ? PWBSettings.clientDeliveryNote : null;
 		count = null;

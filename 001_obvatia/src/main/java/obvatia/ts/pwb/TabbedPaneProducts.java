@@ -92,7 +92,6 @@ public class TabbedPaneProducts extends JTabbedPane implements ActionListener {
 		return selectedTSB;
 	}
 
-	/** Chooses the button, null for none. */
 	public void setSelectedTSB(TouchScreenButton tsb) {
 		TouchScreenButton old = selectedTSB;
 		selectedTSB = tsb;

@@ -10,6 +10,7 @@ import obvatia.server.Store;
 import obvatia.testutil.Gui;
 import obvatia.ts.MainApplicationTS1;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -21,7 +22,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 
@@ -57,20 +57,8 @@ public abstract class PWBTestBase {
 		press(mode);
 	}
 
-	/** Presses the last showing button of the frame with the text (the toolbar's), till the press is done. */
 	protected static void press(String text) {
-		AbstractButton found = null;
-		for (AbstractButton b : Gui.all(app, AbstractButton.class))
-			if (text.equals(b.getText()) && b.isShowing())
-				found = b;
-		AbstractButton b = found;
-		boolean[] done = new boolean[1];
-		SwingUtilities.invokeLater(() -> {
-			b.doClick();
-			done[0] = true;
-		});
-		for (int i = 0; i < 400 && !done[0]; i++)
-			Gui.sleep(25);
+		Gui.click((Container) app.getContentPane().getComponent(2), text);
 	}
 
 	protected static void scan(String code) {
@@ -81,7 +69,7 @@ public abstract class PWBTestBase {
 		Gui.keypad(app.getKeypad(), text);
 	}
 
-	/** When the next window of the type shows, presses its enabled buttons whose texts hold the parts. @return their texts */
+	/** Presses the enabled buttons holding the parts in the next window of the type. @return their texts */
 	protected static AtomicReference<String> pressInNext(Class<? extends Window> type, String... parts) {
 		AtomicReference<String> pressed = new AtomicReference<String>();
 		Thread t = new Thread(() -> {
@@ -131,14 +119,13 @@ public abstract class PWBTestBase {
 		return (UniqueResidentialItemProduct) server().genericLoad(id, UniqueResidentialItemProduct.class);
 	}
 
-	/** @return the one soil count the server keeps */
 	protected static SoilCount soilCount() throws Exception {
 		ArrayList counts = server().genericGetAll(null, SoilCount.class);
 		assertEquals(1, counts.size());
 		return (SoilCount) counts.get(0);
 	}
 
-	/** @return the lines the stand-ins printed to the file of the print folder */
+	/** @return the lines printed to the file of the print folder */
 	protected static List<String> printed(String file) throws Exception {
 		File f = new File("print", file);
 		return f.exists() ? Files.readAllLines(f.toPath()) : new ArrayList<String>();

@@ -35,7 +35,7 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 	}
 
 	@Test
-	public void a_itemsOfTwoClientsGoOnTheirNotesInTheBatch() throws Exception {
+	public void a_itemsOfTwoClientsGoOnTheirNotesAnUnknownIDIsRefused() throws Exception {
 		chooseBatch("SR502", "Bulk");
 		scan("10000001");
 		assertTrue(answer("OK", () -> scan("10000010")).contains("Care home Elm: wash the wool apart."));
@@ -44,10 +44,6 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 		assertEquals("Hilde Aerts", hilde.getClient().getName());
 		assertEquals(2, hilde.getBatch().getID());
 		assertEquals(String.valueOf(hilde.getNoteNumber()), inscan.txtNoteNumber.getText());
-	}
-
-	@Test
-	public void b_anUnknownIDIsRefused() {
 		assertTrue(answer("OK", () -> scan("19999999")).contains("The ID code 19999999 is unknown."));
 	}
 
@@ -109,11 +105,11 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 
 	@Test
 	public void h_theCountersAreResetAndTheInstructionsShown() {
-		press("Reset");
+		Gui.click(app, "Reset");
 		assertEquals("0", inscan.txtBatchTotal.getText());
 		assertTrue(answer("OK", () -> scan("10000012")).contains("Care home Elm"));
 		assertEquals("1", inscan.txtDayTotal.getText());
-		assertTrue(answer("OK", () -> press("Instructions")).contains("Care home Elm: wash the wool apart."));
+		assertTrue(answer("OK", () -> Gui.click(app, "Instructions")).contains("Care home Elm: wash the wool apart."));
 	}
 
 	@Test

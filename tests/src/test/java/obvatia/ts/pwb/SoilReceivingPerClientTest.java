@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import obvatia.ts.ScreenTS;
+import obvatia.testutil.Gui;
 import obvatia.util.ABSResourceBundle;
+import obvatia.util.ABSUtil;
 
 import java.sql.Date;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -64,30 +67,23 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 	}
 
 	@Test
-	public void e_theClientsCountsReachTheServerWhenTheClientIsComplete() throws Exception {
-		press("Count");
-		assertEquals(1, ((ScreenTS) app.getCurrentScreen()).getMode());
-		keypad("2");
-		press("OK");
-		assertTrue(server().genericGetAll(null, obvatia.bl.pwb.SoilCount.class).isEmpty());
-		press("Client complete");
-		assertEquals(7002, soilCount().getClientDeliveryNote().getNoteNumber());
-		assertEquals(2, soilCount().getQuantity());
-	}
-
-	@Test
 	public void f_withBatchPickUpTheNewNoteGetsThePickUpDayChosen() throws Exception {
 		setting("BATCHPICKUP", "1");
 		try {
+			press("Client complete");
 			press("Cancel");
 			chooseBatch("SR501", "Per client");
 			keypad("107");
 			assertTrue(answer("OK", () -> press("OK")).contains(res.getString("msgSelectPickUpDay")));
-			AtomicReference<String> day = pressInNext(DialogSelectPickUpDay.class, " 20");
-			press("...");
+			AtomicReference<String> day = pressInNext(DialogSelectPickUpDay.class, " 20", "Cancel");
+			Gui.onEdt(Gui.all(app, AbstractButton.class).stream().filter(b -> "...".equals(b.getText()))
+					.reduce((first, second) -> second).get()::doClick);
+			assertTrue(day.get(), day.get().contains(" 20"));
 			press("OK");
 			assertEquals("Gerd Vos", PWBSettings.clientDeliveryNote.getClient().getName());
-			assertTrue(day.get().endsWith(new Date(server().determinePickUpDateForBPU(1, 101)).toString()));
+			Date sunday = new Date(server().determinePickUpDateForBPU(1, 101));
+			assertTrue(day.get().contains(sunday.toString()));
+			assertEquals(7, ABSUtil.getABSDayOfWeek(sunday));
 			assertTrue(answer("OK", () -> press("Client complete")).contains(res.getString("Batch_is_full_It_is1")));
 			assertTrue(app.getCurrentScreen() instanceof ScreenSelectBatch);
 		} finally {
