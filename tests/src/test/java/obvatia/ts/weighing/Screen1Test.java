@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import obvatia.bl.delivery.WeighingTicket;
+import obvatia.forms.scan.ContainerInscanDialog;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.scan.JIDCodeField;
 import obvatia.testutil.Gui;
 import obvatia.ts.ButtonTS;
 import obvatia.ts.TextFieldTS;
@@ -199,6 +201,38 @@ public class Screen1Test extends WeighingTestBase {
 			assertNotNull(wt.getDeliveryDate());
 		} finally {
 			app.hasSoilToDeliveryNoteModule = false;
+		}
+	}
+
+	/** Begins behind the gate: the program as it is with the container module (KNT). */
+	@Test
+	public void i_containersAreScannedInBehindTheLicence() throws Exception {
+		app.containerRecording = true;
+		try {
+			AtomicReference<List<String>> scanned = new AtomicReference<List<String>>();
+			new Thread(() -> {
+				ContainerInscanDialog dialog = null;
+				while (dialog == null || !dialog.isShowing()) {
+					Gui.sleep(50);
+					dialog = Gui.find(java.awt.Window.getWindows(), ContainerInscanDialog.class);
+				}
+				JIDCodeField field = Gui.find(dialog, JIDCodeField.class);
+				Gui.scan(field, "C0001");
+				Gui.scan(field, "C0009");
+				List<String> texts = Gui.labelTexts(dialog);
+				javax.swing.ListModel list = Gui.find(dialog, javax.swing.JList.class).getModel();
+				for (int i = 0; i < list.getSize(); i++)
+					texts.add(String.valueOf(list.getElementAt(i)));
+				scanned.set(texts);
+				Gui.click(dialog, "Close");
+			}).start();
+			Gui.onEdt(() -> screen.getActionOption(4).actionPerformed(null));
+			assertTrue(Gui.await(scanned).contains("C0001 Trolley 1"));
+			assertTrue(scanned.get().contains("Container C0009 does not exist."));
+			assertTrue(((obvatia.bl.delivery.Container) ProxyAppServer.getInstance().getDeliveryMgr().genericLoad(1,
+					obvatia.bl.delivery.Container.class)).isInPlant());
+		} finally {
+			app.containerRecording = false;
 		}
 	}
 }
