@@ -28,10 +28,6 @@ public class ComPort implements SerialPortEventListener {
 		this.listener = listener;
 	}
 
-	public ComportConfiguration getConfiguration() {
-		return configuration;
-	}
-
 	public String getName() {
 		return "COM" + configuration.getComport();
 	}
@@ -60,10 +56,6 @@ public class ComPort implements SerialPortEventListener {
 		port.close();
 		port = null;
 		line.setLength(0);
-	}
-
-	public synchronized boolean isOpen() {
-		return port != null;
 	}
 
 	public synchronized void write(String data) throws Exception {

@@ -131,23 +131,11 @@ public class ProxyAppServer {
 		this.mainFrame = mainFrame;
 	}
 
-	public JFrame getMainFrame() {
-		return mainFrame;
-	}
-
 	public void setCurrentBusinessUnit(BusinessUnit bu) {
 		currentBusinessUnit = bu;
 	}
 
-	public BusinessUnit getCurrentBusinessUnit() {
-		return currentBusinessUnit;
-	}
-
 	public void setCurrentLanguage(Language language) {
 		currentLanguage = language;
-	}
-
-	public Language getCurrentLanguage() {
-		return currentLanguage;
 	}
 }

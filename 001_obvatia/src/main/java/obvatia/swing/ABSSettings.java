@@ -55,10 +55,6 @@ public class ABSSettings {
 		allConfiguredLanguages = languages;
 	}
 
-	public static ArrayList getAllConfiguredLanguages() {
-		return allConfiguredLanguages;
-	}
-
 	public static void setShowToolbarText(boolean show) {
 		showToolbarText = show;
 	}

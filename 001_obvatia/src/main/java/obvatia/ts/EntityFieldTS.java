@@ -112,10 +112,6 @@ public abstract class EntityFieldTS implements ActionListener {
 		this.notNull = notNull;
 	}
 
-	public boolean isNotNull() {
-		return notNull;
-	}
-
 	public void setEnabled(boolean enabled) {
 		textField.setEnabled(enabled);
 		button.setEnabled(enabled);

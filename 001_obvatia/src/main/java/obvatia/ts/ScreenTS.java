@@ -1,5 +1,7 @@
 package obvatia.ts;
 
+import obvatia.swing.ABSSettings;
+
 import java.awt.Dimension;
 
 import javax.swing.Action;
@@ -70,6 +72,7 @@ public abstract class ScreenTS extends JPanel implements IScreenTS {
 			} else {
 				ButtonTS button = new ButtonTS();
 				button.setAction(a);
+				button.setHideActionText(!ABSSettings.isShowToolbarText());
 				button.setPreferredSize(TSSettings.MIN_BUTTON_SIZE);
 				box.add(button);
 			}

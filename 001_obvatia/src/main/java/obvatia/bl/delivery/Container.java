@@ -16,10 +16,6 @@ public class Container extends DescriptionObject {
 		this.inPlant = inPlant;
 	}
 
-	public long getWeighingTicketID() {
-		return weighingTicketID;
-	}
-
 	public void setWeighingTicketID(long weighingTicketID) {
 		this.weighingTicketID = weighingTicketID;
 	}
