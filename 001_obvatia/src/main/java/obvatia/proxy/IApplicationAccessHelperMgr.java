@@ -5,6 +5,5 @@ import obvatia.exceptions.ServerArchipelException;
 
 /** Jobs the client hands to the server's devices. */
 public interface IApplicationAccessHelperMgr {
-	/** Prints the label text on the job's printer. */
 	void printLabelDirectly(StringBuffer text, IPrintQueue printQueue) throws ServerArchipelException;
 }

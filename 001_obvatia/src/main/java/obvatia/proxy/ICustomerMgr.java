@@ -24,6 +24,5 @@ public interface ICustomerMgr {
 
 	Customer getCustomerInfo(long customerID) throws ServerArchipelException;
 
-	/** @return the customer with its residential settings */
 	Customer loadCustomerResidentialSettings(Customer customer);
 }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 public interface IGarmentMgr {
 	ArrayList genericGetAll(SelectionCriteria sc, Class c) throws ServerArchipelException;
 
-	/** @return the sound of the event, null where it has none */
 	SoundConfiguration getSoundConfigurationForEvent(String eventGroup, String event);
 
 	void putFlagOnItem(long itemID, long flagID) throws ServerArchipelException;

@@ -18,7 +18,6 @@ public interface IPWBMgr {
 
 	ArrayList genericGetAll(SelectionCriteria sc, Class c) throws ServerArchipelException;
 
-	/** @param customerID -1: a bulk batch of any customers */
 	Batch createBatch(long businessUnitID, long customerID) throws ServerArchipelException;
 
 	Batch addBatch(long masterBatchID) throws ServerArchipelException;
@@ -29,7 +28,6 @@ public interface IPWBMgr {
 
 	Batch getAddedBatch();
 
-	/** @return the batch added last to the master, null for none */
 	Batch getAddedBatch(Batch master);
 
 	void setBatchComplete(long batchID, boolean complete) throws ServerArchipelException;
@@ -48,7 +46,6 @@ public interface IPWBMgr {
 
 	ArrayList determineDayDescriptionsForBPU(long languageID) throws ServerArchipelException;
 
-	/** @return the day the customer's soil of the batch was picked up, -1 for none */
 	long determinePickUpDateForBPU(long batchID, long customerID);
 
 	ClientDeliveryNote getClientDeliveryNoteForBulk(long clientID, long masterBatchID, long routeID)
@@ -61,7 +58,6 @@ public interface IPWBMgr {
 			String reference, String driverRemark, long routeStopID, long routeID, int noteType)
 			throws ServerArchipelException;
 
-	/** @throws obvatia.bl.pwb.PWBException where the item is on a note of an open batch */
 	URIScanInfo getURIforINSCAN(String IDCode, long batchID, boolean bulk, boolean triggerUnknownIDException)
 			throws ServerArchipelException;
 

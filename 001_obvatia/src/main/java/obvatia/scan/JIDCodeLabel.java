@@ -4,7 +4,7 @@ import obvatia.util.ABSResourceBundle;
 
 import javax.swing.JLabel;
 
-/** A label of a scan screen in the ID code's font; it reads "ID code" till given another text. */
+/** A label in the ID code's font; "ID code" till given another text. */
 public class JIDCodeLabel extends JLabel {
 
 	public JIDCodeLabel() {

@@ -6,7 +6,7 @@ import java.awt.Font;
 
 import javax.swing.JLabel;
 
-/** Where the scanned item is sorted to: code and description in big letters, on its colour. */
+/** Where the scanned item is sorted to, in big letters on its colour. */
 public class JSortInfo extends JLabel {
 
 	public JSortInfo() {

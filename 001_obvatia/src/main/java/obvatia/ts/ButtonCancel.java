@@ -7,6 +7,5 @@ public class ButtonCancel extends ButtonTS {
 
 	public ButtonCancel() {
 		setText(ABSResourceBundle.getBundle("TSGeneral_Res").getString("btnCancel_Text"));
-		setIconResource("/obvatia/ts/icons/Cancel.gif");
 	}
 }

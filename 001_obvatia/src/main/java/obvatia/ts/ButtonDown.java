@@ -7,6 +7,5 @@ public class ButtonDown extends ButtonTS {
 
 	public ButtonDown() {
 		setText(ABSResourceBundle.getBundle("TSGeneral_Res").getString("btnDown_Text"));
-		setIconResource("/obvatia/ts/icons/Down.gif");
 	}
 }

@@ -7,6 +7,5 @@ public class ButtonUp extends ButtonTS {
 
 	public ButtonUp() {
 		setText(ABSResourceBundle.getBundle("TSGeneral_Res").getString("btnUp_Text"));
-		setIconResource("/obvatia/ts/icons/Up.gif");
 	}
 }

@@ -65,7 +65,7 @@ public class PWBServer extends WeighingServer {
 		return exists(find(Batch.class, id), "Batch " + id);
 	}
 
-	private synchronized Batch newBatch(BusinessUnit bu, Customer customer, Batch master) {
+	private Batch newBatch(BusinessUnit bu, Customer customer, Batch master) {
 		long number = 0;
 		for (Batch b : table(Batch.class))
 			number = Math.max(number, b.getBatchNumber());
@@ -95,14 +95,14 @@ public class PWBServer extends WeighingServer {
 		return added;
 	}
 
-	public synchronized void lockAddBatch(long masterBatchID, boolean lock) {
+	public void lockAddBatch(long masterBatchID, boolean lock) {
 		if (lock)
 			addBatchLocks.add(masterBatchID);
 		else
 			addBatchLocks.remove(masterBatchID);
 	}
 
-	public synchronized boolean isAddBatchLocked(Batch master) {
+	public boolean isAddBatchLocked(Batch master) {
 		return master != null && addBatchLocks.contains(master.getID());
 	}
 
@@ -123,7 +123,7 @@ public class PWBServer extends WeighingServer {
 		return result;
 	}
 
-	public synchronized void setBatchComplete(long batchID, boolean complete) throws ServerArchipelException {
+	public void setBatchComplete(long batchID, boolean complete) throws ServerArchipelException {
 		Batch b = batch(batchID);
 		for (Batch each : bulkBatches((b.getBulkMasterBatch() == null ? b : b.getBulkMasterBatch()).getID()))
 			each.setStatus(complete ? 2 : 1);
@@ -231,7 +231,7 @@ public class PWBServer extends WeighingServer {
 		return copy(cdn);
 	}
 
-	public synchronized ClientDeliveryNote getClientDeliveryNoteForBulk(long clientID, long masterBatchID, long routeID)
+	public ClientDeliveryNote getClientDeliveryNoteForBulk(long clientID, long masterBatchID, long routeID)
 			throws ServerArchipelException {
 		Batch master = batch(masterBatchID);
 		Batch target = null;
@@ -247,7 +247,7 @@ public class PWBServer extends WeighingServer {
 		return newNote(target, client(clientID), null, null, -1L);
 	}
 
-	public synchronized ClientDeliveryNote processSelectClient(long batchID, long customerID, long clientID,
+	public ClientDeliveryNote processSelectClient(long batchID, long customerID, long clientID,
 			Date pickUpDate, String name, String remark, long noteNumber, int noOfBags, int noOfNets,
 			int noOfContainers, String reference, String driverRemark, long routeStopID, long routeID, int noteType)
 			throws ServerArchipelException {
@@ -298,7 +298,7 @@ public class PWBServer extends WeighingServer {
 		processURIforINSCANClient(uriID, cdnID, scanFlags, updateLabel, newClientID);
 	}
 
-	public synchronized void processURIforINSCANClient(long uriID, long cdnID, ArrayList scanFlags, boolean updateLabel,
+	public void processURIforINSCANClient(long uriID, long cdnID, ArrayList scanFlags, boolean updateLabel,
 			long newClientID) throws ServerArchipelException {
 		UniqueResidentialItemProduct item = item(uriID);
 		ClientDeliveryNote cdn = exists(find(ClientDeliveryNote.class, cdnID), "Client delivery note " + cdnID);
@@ -314,7 +314,7 @@ public class PWBServer extends WeighingServer {
 			item.getFlags().removeAll(scanFlags);
 	}
 
-	public synchronized void modifyProduct(long uriID, long productID, long sizeID, long finishingMethodID,
+	public void modifyProduct(long uriID, long productID, long sizeID, long finishingMethodID,
 			long washingProcessID, long colorID, long cdnID, boolean relabel) throws ServerArchipelException {
 		UniqueResidentialItemProduct item = item(uriID);
 		item.setProduct(exists(find(Product.class, productID), "Product " + productID));
@@ -324,7 +324,7 @@ public class PWBServer extends WeighingServer {
 		item.setSpecificColor(find(Color.class, colorID));
 	}
 
-	public synchronized void putFlagOnItem(long itemID, long flagID) throws ServerArchipelException {
+	public void putFlagOnItem(long itemID, long flagID) throws ServerArchipelException {
 		Flag flag = exists(find(Flag.class, flagID), "Flag " + flagID);
 		UniqueResidentialItemProduct item = item(itemID);
 		if (!item.getFlags().contains(flag))
@@ -341,7 +341,7 @@ public class PWBServer extends WeighingServer {
 		return files;
 	}
 
-	public synchronized void processCountings(ArrayList counts) {
+	public void processCountings(ArrayList counts) {
 		for (int i = 0; i < counts.size(); i++)
 			insert(copy((SoilCount) counts.get(i)));
 	}
@@ -390,7 +390,7 @@ public class PWBServer extends WeighingServer {
 		return printLabel(item(uriID), labelPrinterID, cdnID, newClientID);
 	}
 
-	public synchronized IPrintQueue generateLabel(long clientID, long productID, long sizeID, long finishingMethodID,
+	public IPrintQueue generateLabel(long clientID, long productID, long sizeID, long finishingMethodID,
 			long washingProcessID, long colorID, long labelPrinterID) throws ServerArchipelException {
 		Client c = client(clientID);
 		UniqueIdConfiguration conf = null;

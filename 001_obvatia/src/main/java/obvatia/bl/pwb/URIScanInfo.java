@@ -104,7 +104,6 @@ public class URIScanInfo implements Serializable {
 		return isAssigned() ? item.getFinishingMethod().getCode() : null;
 	}
 
-	/** @return the washing process the item is sorted to: its own, else its product's */
 	private WashingProcess washingProcess() {
 		return item.getSpecificWashingProcess() != null ? item.getSpecificWashingProcess() : isAssigned() ? item
 				.getProduct().getWashingProcess() : null;

@@ -16,7 +16,6 @@ public class WashProcessTS extends EntityFieldTS {
 		super(ABSResourceBundle.getBundle("TSPWB_Res").getString("]_Text"), owner);
 	}
 
-	/** The washing processes of the product are chosen from now on. */
 	public void refreshDataForProduct(long productID) throws Exception {
 		washingProcesses = ((Product) ProxyAppServer.getInstance().getPWBMgr().genericLoad(productID, Product.class))
 				.getWashingProcesses();

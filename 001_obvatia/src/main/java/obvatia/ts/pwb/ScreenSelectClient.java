@@ -71,8 +71,7 @@ public class ScreenSelectClient extends ScreenTS {
 	}
 
 	public static void printBatchCards(String screenName, long batchID) {
-		PrintClientDeliveryNoteUtil.print("BatchCards", "BATCH_ID", batchID, screenName, ProxyAppServer.getInstance()
-				.getMainFrame(), ABSResourceBundle.getBundle("TSPWB_Res").getString("Error"));
+		PrintClientDeliveryNoteUtil.print("BatchCards", "BATCH_ID", batchID, screenName, null, "Error");
 	}
 
 	public Action getActionOption(int optionNumber) {

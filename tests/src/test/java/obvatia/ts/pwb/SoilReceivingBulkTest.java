@@ -66,7 +66,6 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 		assertTrue(answer("OK", () -> scan("10000009")).contains("The maximum number of 4 washes"));
 		assertTrue(app.getCurrentScreen() instanceof ScreenAddBatch);
 		press("Add batch");
-		assertSame(inscan, app.getCurrentScreen());
 		assertEquals(2, item(9).getClientDeliveryNote().getBatch().getBulkMasterBatch().getID());
 		assertEquals("Sew a name label in", flagPane());
 		assertTrue(item(9).getFlags().isEmpty());

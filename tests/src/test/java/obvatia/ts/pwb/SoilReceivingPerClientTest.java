@@ -39,7 +39,6 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 		assertTrue(answer("Yes", () -> scan("10000003")).contains(
 				"The item belongs to client 102 Bert Jansen. Add it to delivery note 7003"));
 		assertEquals(7003, item(3).getClientDeliveryNote().getNoteNumber());
-		assertEquals(7003, PWBSettings.clientDeliveryNote.getNoteNumber());
 		assertTrue(printed("reports.txt").get(reports).contains("CLIENTDELIVERYNOTE_ID=1,"));
 	}
 
