@@ -5,8 +5,6 @@ import obvatia.util.ExceptionHandler;
 import java.awt.BorderLayout;
 import java.util.ArrayList;
 
-import javax.swing.JPanel;
-
 /**
  * A TS screen of entity fields. The keypad's text goes to the focused field; a field entered
  * moves the focus to the next enabled one. The first field is the key: entering it only loads.
@@ -16,7 +14,6 @@ import javax.swing.JPanel;
 public abstract class ScreenEntityFieldsTS extends ScreenTS {
 	private final ArrayList<EntityFieldTS> fields = new ArrayList<EntityFieldTS>();
 	private EntityFieldTS focusedField;
-	private final JPanel keypadPanel = new JPanel(new BorderLayout());
 
 	public ScreenEntityFieldsTS() {
 		initialize();
@@ -43,16 +40,6 @@ public abstract class ScreenEntityFieldsTS extends ScreenTS {
 			focusedField.showFocus(false);
 		focusedField = field;
 		field.showFocus(true);
-	}
-
-	public void addKeyadNumeric(KeypadNumeric keypad) {
-		keypad.setType(KeypadNumeric.TYPE_INTEGER);
-		keypad.setEnabled(true);
-		keypadPanel.add(keypad, BorderLayout.NORTH);
-	}
-
-	public void removeKeyadNumeric(KeypadNumeric keypad) {
-		keypadPanel.remove(keypad);
 	}
 
 	public void keypadTextEntered(String text) {

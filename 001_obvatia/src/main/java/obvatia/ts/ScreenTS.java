@@ -2,6 +2,7 @@ package obvatia.ts;
 
 import obvatia.swing.ABSSettings;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 
 import javax.swing.Action;
@@ -19,6 +20,7 @@ public abstract class ScreenTS extends JPanel implements IScreenTS {
 	private int mode;
 	private String title;
 	private Box toolBar;
+	protected final JPanel keypadPanel = new JPanel(new BorderLayout());
 
 	public void setTSParent(IMainApplicationTS parent) {
 		tsParent = parent;
@@ -81,10 +83,15 @@ public abstract class ScreenTS extends JPanel implements IScreenTS {
 		return box;
 	}
 
+	/** The screen's keypad goes here: the screens that use it lay this panel out. */
 	public void addKeyadNumeric(KeypadNumeric keypad) {
+		keypad.setType(KeypadNumeric.TYPE_INTEGER);
+		keypad.setEnabled(true);
+		keypadPanel.add(keypad, BorderLayout.NORTH);
 	}
 
 	public void removeKeyadNumeric(KeypadNumeric keypad) {
+		keypadPanel.remove(keypad);
 	}
 
 	public void keypadTextEntered(String text) {

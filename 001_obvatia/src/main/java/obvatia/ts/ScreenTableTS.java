@@ -64,7 +64,6 @@ public abstract class ScreenTableTS extends ScreenTS implements ISelectedItemLis
 		}
 	};
 
-	private final JPanel keypadPanel = new JPanel(new BorderLayout());
 
 	public ScreenTableTS(boolean bottomPanel) {
 		tableModel = createTableModel();
@@ -174,14 +173,6 @@ public abstract class ScreenTableTS extends ScreenTS implements ISelectedItemLis
 		delAction.setEnabled(editing);
 		selectedRow = -1;
 		selectedColumn = -1;
-	}
-
-	public void addKeyadNumeric(KeypadNumeric keypad) {
-		keypadPanel.add(keypad, BorderLayout.NORTH);
-	}
-
-	public void removeKeyadNumeric(KeypadNumeric keypad) {
-		keypadPanel.remove(keypad);
 	}
 
 	public void tableChanged(TableModelEvent e) {

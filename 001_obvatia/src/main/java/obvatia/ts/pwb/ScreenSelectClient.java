@@ -7,7 +7,6 @@ import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSGridBagPanel;
 import obvatia.ts.ActionTS;
 import obvatia.ts.EntityFieldTS;
-import obvatia.ts.KeypadNumeric;
 import obvatia.ts.OptionPaneTS;
 import obvatia.ts.ScreenTS;
 import obvatia.ts.fields.PickUpDayTS;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 
 import javax.swing.Action;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -40,7 +38,6 @@ public class ScreenSelectClient extends ScreenTS {
 	private final ClientField clientField = new ClientField();
 	private final PickUpDayTS pickUpDay = new PickUpDayTS();
 	private boolean pickUp;
-	private final JPanel keypadPanel = new JPanel(new BorderLayout());
 	private final ActionTS actionOk = new ActionTS(res.getString("Ok"), KeyEvent.VK_F10, "/obvatia/ts/icons/Ok.gif") {
 		public void actionPerformed(ActionEvent e) {
 			ok();
@@ -83,16 +80,6 @@ public class ScreenSelectClient extends ScreenTS {
 		pickUpDay.setDataObject(null);
 		pickUp = getMode() != MODE_COUNT && ProxyAppServer.getInstance().getIntegerSettingValue("BATCHPICKUP") == 1;
 		pickUpDay.setVisible(pickUp);
-	}
-
-	public void addKeyadNumeric(KeypadNumeric keypad) {
-		keypad.setType(KeypadNumeric.TYPE_INTEGER);
-		keypad.setEnabled(true);
-		keypadPanel.add(keypad, BorderLayout.NORTH);
-	}
-
-	public void removeKeyadNumeric(KeypadNumeric keypad) {
-		keypadPanel.remove(keypad);
 	}
 
 	public void keypadTextEntered(String text) {

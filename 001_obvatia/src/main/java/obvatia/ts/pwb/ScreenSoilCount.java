@@ -3,7 +3,6 @@ package obvatia.ts.pwb;
 import obvatia.bl.pwb.ClientDeliveryNote;
 import obvatia.bl.pwb.SoilCount;
 import obvatia.ts.ActionTS;
-import obvatia.ts.KeypadNumeric;
 import obvatia.ts.MainApplicationTS1;
 import obvatia.ts.ScreenTS;
 import obvatia.ts.TSSettings;
@@ -16,7 +15,6 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.Action;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 /**
  * Screen 5, the soil count: the pieces counted, typed on the keypad, for the client's delivery
@@ -26,7 +24,6 @@ public class ScreenSoilCount extends ScreenTS {
 	private final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
 	private final JLabel lblCount = new JLabel();
 	private final TextFieldTS txtQuantity = new TextFieldTS();
-	private final JPanel keypadPanel = new JPanel(new BorderLayout());
 	private SoilCount count;
 	private final ActionTS actionOk = new ActionTS(res.getString("Ok"), KeyEvent.VK_F10, "/obvatia/ts/icons/Ok.gif") {
 		public void actionPerformed(ActionEvent e) {
@@ -67,16 +64,6 @@ public class ScreenSoilCount extends ScreenTS {
 		lblCount.setText(cdn == null ? count.getCustomer().getDescription() : res.getString("lblNoteNumber_Text") + " "
 				+ cdn.getNoteNumber() + ", " + cdn.getClient().getName());
 		txtQuantity.setText(String.valueOf(count.getQuantity()));
-	}
-
-	public void addKeyadNumeric(KeypadNumeric keypad) {
-		keypad.setType(KeypadNumeric.TYPE_INTEGER);
-		keypad.setEnabled(true);
-		keypadPanel.add(keypad, BorderLayout.NORTH);
-	}
-
-	public void removeKeyadNumeric(KeypadNumeric keypad) {
-		keypadPanel.remove(keypad);
 	}
 
 	public void keypadTextEntered(String text) {
