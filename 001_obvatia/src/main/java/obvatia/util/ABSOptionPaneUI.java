@@ -26,7 +26,7 @@ public class ABSOptionPaneUI extends BasicOptionPaneUI {
 		for (Component c : container.getComponents())
 			if (c instanceof JButton) {
 				c.setFont(BUTTON_FONT);
-				((JButton) c).setPreferredSize(new Dimension(120, 55));
+				c.setPreferredSize(new Dimension(Math.max(120, c.getPreferredSize().width), 55));
 			}
 	}
 }

@@ -74,10 +74,6 @@ public class Workstation extends DescriptionObject {
 		return startClientMaximized;
 	}
 
-	public void setStartClientMaximized(boolean startClientMaximized) {
-		this.startClientMaximized = startClientMaximized;
-	}
-
 	public boolean isConfirmClosingClient() {
 		return confirmClosingClient;
 	}

@@ -132,10 +132,6 @@ public class WeighingTicket extends DescriptionObject {
 		return origin;
 	}
 
-	public void setOrigin(int origin) {
-		this.origin = origin;
-	}
-
 	public boolean isTransfer() {
 		return transfer;
 	}

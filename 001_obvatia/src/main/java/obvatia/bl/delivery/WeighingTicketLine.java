@@ -95,10 +95,6 @@ public class WeighingTicketLine extends DescriptionObject {
 		return soilPortion;
 	}
 
-	public void setSoilPortion(double soilPortion) {
-		this.soilPortion = soilPortion;
-	}
-
 	public boolean isChargedClean() {
 		return chargedClean;
 	}

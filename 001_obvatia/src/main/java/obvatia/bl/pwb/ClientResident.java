@@ -18,8 +18,4 @@ public class ClientResident extends Client {
 	public long getDepartmentRoomID() {
 		return departmentRoomID;
 	}
-
-	public void setDepartmentRoomID(long departmentRoomID) {
-		this.departmentRoomID = departmentRoomID;
-	}
 }

@@ -29,16 +29,8 @@ public class CustomerResidentialSettings extends DescriptionObject {
 		return allowInactiveClients;
 	}
 
-	public void setAllowInactiveClients(int allowInactiveClients) {
-		this.allowInactiveClients = allowInactiveClients;
-	}
-
 	public int getAllowPoolClients() {
 		return allowPoolClients;
-	}
-
-	public void setAllowPoolClients(int allowPoolClients) {
-		this.allowPoolClients = allowPoolClients;
 	}
 
 	public int getAcceptOtherClients() {
@@ -75,9 +67,5 @@ public class CustomerResidentialSettings extends DescriptionObject {
 
 	public int getCustomerClients() {
 		return customerClients;
-	}
-
-	public void setCustomerClients(int customerClients) {
-		this.customerClients = customerClients;
 	}
 }
