@@ -11,11 +11,11 @@ public enum VersionEnum {
 	ICONS(12, "icons.jar", "iconspatch.jar", "obvatia.icons", null),
 	SERVER_API(13, "server.jar", "serverpatch.jar", "obvatia.server", "obvatia.server.ServerAPI");
 
-	private final int id;
-	private final String libraryName;
-	private final String patchJarName;
-	private final String packageName;
-	private final String classToInstantiate;
+	private int id;
+	private String libraryName;
+	private String patchJarName;
+	private String packageName;
+	private String classToInstantiate;
 
 	VersionEnum(int id, String libraryName, String patchJarName, String packageName, String classToInstantiate) {
 		this.id = id;

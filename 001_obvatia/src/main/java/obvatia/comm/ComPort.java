@@ -17,11 +17,11 @@ import javax.comm.SerialPortEventListener;
  * device sends into lines, each ended by the device's end characters, and hands them on.
  */
 public class ComPort implements SerialPortEventListener {
-	private final ComportConfiguration configuration;
-	private final IComPortListener listener;
+	private ComportConfiguration configuration;
+	private IComPortListener listener;
 	private SerialPort port;
 	private InputStream in;
-	private final StringBuffer line = new StringBuffer();
+	private StringBuffer line = new StringBuffer();
 
 	public ComPort(ComportConfiguration configuration, IComPortListener listener) {
 		this.configuration = configuration;

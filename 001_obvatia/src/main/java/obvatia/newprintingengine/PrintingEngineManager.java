@@ -30,9 +30,9 @@ public class PrintingEngineManager {
 
 	/** Who prints, for the report server's log. */
 	public static class DbLoggingInfo {
-		private final String userName;
-		private final String workstationCode;
-		private final String businessUnitCode;
+		private String userName;
+		private String workstationCode;
+		private String businessUnitCode;
 
 		public DbLoggingInfo(String userName, String workstationCode, String businessUnitCode) {
 			this.userName = userName;

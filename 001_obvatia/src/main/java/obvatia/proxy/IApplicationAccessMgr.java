@@ -11,8 +11,6 @@ public interface IApplicationAccessMgr {
 	/** @throws ServerArchipelException for an unknown user or a wrong password */
 	SysUserProfile login(String userCode, String password) throws ServerArchipelException;
 
-	void logout(String userCode);
-
 	/**
 	 * @return the instructions for the screen, per customer ID: each a list of texts; for the
 	 *         customer, or all customers where none is given

@@ -23,7 +23,7 @@ import javax.swing.JFrame;
 public class ProxyAppServer {
 	private static ProxyAppServer instance;
 
-	private final Object serverAPI;
+	private Object serverAPI;
 	private SysUserProfile sysUserProfile;
 	private BusinessUnit currentBusinessUnit;
 	private Language currentLanguage;
@@ -108,8 +108,6 @@ public class ProxyAppServer {
 	}
 
 	public void logout() {
-		if (sysUserProfile != null)
-			getApplicationAccessMgr().logout(sysUserProfile.getCode());
 		sysUserProfile = null;
 	}
 

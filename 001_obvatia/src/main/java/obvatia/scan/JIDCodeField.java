@@ -22,8 +22,8 @@ import javax.swing.SwingUtilities;
 public class JIDCodeField extends JTextField implements IComPortListener {
 	public static final String DEVICE_SCANNER = "SCANNER";
 
-	private final ArrayList<IScanListener> scanListeners = new ArrayList<IScanListener>();
-	private final ArrayList<ComPort> comPorts = new ArrayList<ComPort>();
+	private ArrayList<IScanListener> scanListeners = new ArrayList<IScanListener>();
+	private ArrayList<ComPort> comPorts = new ArrayList<ComPort>();
 	private ArrayList uniqueIdConfigurations;
 
 	public JIDCodeField() {

@@ -4,9 +4,9 @@ import java.util.EventObject;
 
 /** An ID code scanned or typed; a code the field refused carries the reason. */
 public class ScanEvent extends EventObject {
-	private final String IDCode;
-	private final boolean scanOk;
-	private final String errorMessage;
+	private String IDCode;
+	private boolean scanOk;
+	private String errorMessage;
 
 	public ScanEvent(Object source, String IDCode, String errorMessage) {
 		super(source);

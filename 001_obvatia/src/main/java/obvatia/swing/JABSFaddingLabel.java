@@ -16,8 +16,8 @@ public class JABSFaddingLabel extends JPanel {
 	private static final Color DARK = new Color(0, 51, 102);
 	private static final Color LIGHT = new Color(102, 153, 204);
 
-	private final JLabel label = new JLabel(" ");
-	private final JPanel eastPanel = new JPanel();
+	private JLabel label = new JLabel(" ");
+	private JPanel eastPanel = new JPanel();
 
 	public JABSFaddingLabel() {
 		super(new BorderLayout());

@@ -35,8 +35,8 @@ public abstract class DialogFind extends JDialog {
 	protected IABSTableModel tableModel;
 	protected JTable table;
 	protected SortAction actionSort = new SortAction();
-	private final JLabel titleLabel = new JLabel();
-	private final ArrayList<ISelectedItemListener> listeners = new ArrayList<ISelectedItemListener>();
+	private JLabel titleLabel = new JLabel();
+	private ArrayList<ISelectedItemListener> listeners = new ArrayList<ISelectedItemListener>();
 
 	public DialogFind(Window parent) {
 		this(parent, 360);

@@ -33,15 +33,15 @@ public abstract class EntityFieldTS implements ActionListener {
 
 	protected static ABSResourceBundle res = ABSResourceBundle.getBundle("TSGeneral_Res");
 
-	protected final JLabel label = new JLabel();
-	protected final TextFieldTS textField = new TextFieldTS();
-	protected final ButtonTS button = new ButtonTS();
-	private final Window owner;
+	protected JLabel label = new JLabel();
+	protected TextFieldTS textField = new TextFieldTS();
+	protected ButtonTS button = new ButtonTS();
+	private Window owner;
 	private Object dataObject;
 	private boolean notNull;
 	private boolean buttonAsLabel;
 	private ScreenEntityFieldsTS screen;
-	private final ArrayList<ChangeListener> listeners = new ArrayList<ChangeListener>();
+	private ArrayList<ChangeListener> listeners = new ArrayList<ChangeListener>();
 
 	/** @param owner the window of the choice dialog; null is the field's own window */
 	protected EntityFieldTS(String name, Window owner) {

@@ -21,13 +21,13 @@ public class KeypadNumeric extends JPanel implements ActionListener {
 	public static final int TYPE_INTEGER = 0;
 	public static final int TYPE_DECIMAL = 1;
 
-	private final ArrayList<IScreenTS> listeners = new ArrayList<IScreenTS>();
-	private final JTextField display = new JTextField(10);
-	private final JButton btnPoint = new JButton(".");
-	private final JButton btnBack = new JButton("<-");
-	private final JButton btnClear = new JButton("C");
-	private final JButton btnEnter = new JButton("OK");
-	private final JPanel keys = new JPanel(new GridLayout(5, 3, 3, 3));
+	private ArrayList<IScreenTS> listeners = new ArrayList<IScreenTS>();
+	private JTextField display = new JTextField(10);
+	private JButton btnPoint = new JButton(".");
+	private JButton btnBack = new JButton("<-");
+	private JButton btnClear = new JButton("C");
+	private JButton btnEnter = new JButton("OK");
+	private JPanel keys = new JPanel(new GridLayout(5, 3, 3, 3));
 	private int type;
 
 	public KeypadNumeric() {

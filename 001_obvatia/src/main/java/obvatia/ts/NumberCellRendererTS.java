@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 /** Shows numbers right-aligned, in the format given. */
 public class NumberCellRendererTS extends DefaultTableCellRenderer {
-	private final NumberFormat format;
+	private NumberFormat format;
 
 	public NumberCellRendererTS(NumberFormat format) {
 		this.format = format;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * changeScreenTo, in the main frame's mode.
  */
 public abstract class ScreenEntityFieldsTS extends ScreenTS {
-	private final ArrayList<EntityFieldTS> fields = new ArrayList<EntityFieldTS>();
+	private ArrayList<EntityFieldTS> fields = new ArrayList<EntityFieldTS>();
 	private EntityFieldTS focusedField;
 
 	public ScreenEntityFieldsTS() {

@@ -20,7 +20,7 @@ public abstract class ScreenTS extends JPanel implements IScreenTS {
 	private int mode;
 	private String title;
 	private Box toolBar;
-	protected final JPanel keypadPanel = new JPanel(new BorderLayout());
+	protected JPanel keypadPanel = new JPanel(new BorderLayout());
 
 	public void setTSParent(IMainApplicationTS parent) {
 		tsParent = parent;

@@ -4,7 +4,7 @@ import java.util.EventObject;
 
 /** An item chosen in a find dialog. */
 public class SelectedItemEvent extends EventObject {
-	private final Object selectedItem;
+	private Object selectedItem;
 
 	public SelectedItemEvent(Object source, Object selectedItem) {
 		super(source);

@@ -4,7 +4,7 @@ import java.util.ResourceBundle;
 
 /** The texts of a part of the client, from its resource bundle. */
 public class ABSResourceBundle {
-	private final ResourceBundle bundle;
+	private ResourceBundle bundle;
 
 	private ABSResourceBundle(ResourceBundle bundle) {
 		this.bundle = bundle;

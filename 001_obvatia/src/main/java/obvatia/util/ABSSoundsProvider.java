@@ -6,10 +6,10 @@ import obvatia.bl.garment.Sound;
 public class ABSSoundsProvider {
 	private static ABSSoundsProvider instance;
 
-	private final Sound touchscreenBeep = new Sound(1800, 30, 1);
-	private final Sound goodScanning = new Sound(1500, 120, 1);
-	private final Sound goodScanningRepeated = new Sound(1500, 80, 2);
-	private final Sound errorScanning = new Sound(300, 200, 3);
+	private Sound touchscreenBeep = new Sound(1800, 30, 1);
+	private Sound goodScanning = new Sound(1500, 120, 1);
+	private Sound goodScanningRepeated = new Sound(1500, 80, 2);
+	private Sound errorScanning = new Sound(300, 200, 3);
 
 	public static synchronized ABSSoundsProvider getInstance() {
 		if (instance == null)

@@ -17,7 +17,7 @@ public class SelectionCriteria implements Serializable {
 	public static final int AND = 9;
 	public static final int OR = 10;
 
-	private final ArrayList<Condition> conditions = new ArrayList<Condition>();
+	private ArrayList<Condition> conditions = new ArrayList<Condition>();
 
 	public void addCondition(String field, int operator, Object value, int join) {
 		conditions.add(new Condition(field, operator, value, join));
@@ -28,10 +28,10 @@ public class SelectionCriteria implements Serializable {
 	}
 
 	public static class Condition implements Serializable {
-		public final String field;
-		public final int operator;
-		public final Object value;
-		public final int join;
+		public String field;
+		public int operator;
+		public Object value;
+		public int join;
 
 		Condition(String field, int operator, Object value, int join) {
 			this.field = field;

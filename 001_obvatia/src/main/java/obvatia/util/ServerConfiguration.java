@@ -2,8 +2,8 @@ package obvatia.util;
 
 /** An application server the client may work with: its host and port. */
 public class ServerConfiguration {
-	private final String host;
-	private final int port;
+	private String host;
+	private int port;
 
 	public ServerConfiguration(String host, int port) {
 		this.host = host;

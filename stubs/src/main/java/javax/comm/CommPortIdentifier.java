@@ -11,8 +11,8 @@ import java.util.HashMap;
 public class CommPortIdentifier {
 	private static final HashMap<String, CommPortIdentifier> ports = new HashMap<String, CommPortIdentifier>();
 
-	private final String name;
-	private final File file;
+	private String name;
+	private File file;
 	private SerialPort owner;
 
 	private CommPortIdentifier(String name, File file) {

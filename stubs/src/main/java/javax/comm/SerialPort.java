@@ -17,8 +17,6 @@ import java.util.TooManyListenersException;
  */
 public class SerialPort {
 	public static final int DATABITS_5 = 5;
-	public static final int DATABITS_6 = 6;
-	public static final int DATABITS_7 = 7;
 	public static final int DATABITS_8 = 8;
 	public static final int STOPBITS_1 = 1;
 	public static final int STOPBITS_2 = 2;
@@ -26,9 +24,9 @@ public class SerialPort {
 	public static final int PARITY_ODD = 1;
 	public static final int PARITY_EVEN = 2;
 
-	private final CommPortIdentifier identifier;
-	private final File file;
-	private final PipedInputStream in = new PipedInputStream(4096);
+	private CommPortIdentifier identifier;
+	private File file;
+	private PipedInputStream in = new PipedInputStream(4096);
 	private PipedOutputStream received;
 	private SerialPortEventListener listener;
 	private OutputStream out;

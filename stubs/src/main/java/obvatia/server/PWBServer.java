@@ -48,12 +48,8 @@ public class PWBServer extends WeighingServer {
 		ALIASES.put("departmentroom_id", "departmentRoomID");
 	}
 
-	private final HashSet<Long> addBatchLocks = new HashSet<Long>();
+	private HashSet<Long> addBatchLocks = new HashSet<Long>();
 	private long lastAddedBatchID = -1L;
-
-	private static Date today() {
-		return daysFromToday(0);
-	}
 
 	private static <T> T exists(T bean, String what) throws ServerArchipelException {
 		if (bean == null)

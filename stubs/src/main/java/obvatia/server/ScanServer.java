@@ -20,7 +20,7 @@ import java.util.HashSet;
  * a department of the plant.
  */
 public class ScanServer extends PWBServer {
-	private final HashSet<String> processed = new HashSet<String>();
+	private HashSet<String> processed = new HashSet<String>();
 
 	public ArrayList getAllUniqueIdConfigurations(SelectionCriteria sc) throws ServerArchipelException {
 		return genericGetAll(sc, UniqueIdConfiguration.class);

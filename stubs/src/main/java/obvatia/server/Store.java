@@ -33,10 +33,10 @@ public class Store {
 	/** Field names of the searches that are not the beans' own property names. */
 	protected static final HashMap<String, String> ALIASES = new HashMap<String, String>();
 
-	private final LinkedHashMap<Class<?>, ArrayList<Object>> tables = new LinkedHashMap<Class<?>, ArrayList<Object>>();
-	private final HashMap<String, Object> references = new HashMap<String, Object>();
-	private final HashMap<String, ArrayList<HashMap<String, String>>> records = new HashMap<String, ArrayList<HashMap<String, String>>>();
-	private final HashMap<String, String> settings = new HashMap<String, String>();
+	private LinkedHashMap<Class<?>, ArrayList<Object>> tables = new LinkedHashMap<Class<?>, ArrayList<Object>>();
+	private HashMap<String, Object> references = new HashMap<String, Object>();
+	private HashMap<String, ArrayList<HashMap<String, String>>> records = new HashMap<String, ArrayList<HashMap<String, String>>>();
+	private HashMap<String, String> settings = new HashMap<String, String>();
 
 	public Store() {
 		try {
@@ -191,13 +191,6 @@ public class Store {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	protected static <T> ArrayList<T> copies(ArrayList<T> beans) {
-		ArrayList<T> result = new ArrayList<T>();
-		for (T bean : beans)
-			result.add(copy(bean));
-		return result;
 	}
 
 	/** Stores a copy of the new object under the next free ID of its class. @return the ID */

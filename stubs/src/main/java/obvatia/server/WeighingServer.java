@@ -25,7 +25,6 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.TreeMap;
 
@@ -40,7 +39,6 @@ public class WeighingServer extends Store {
 		ALIASES.put("weightsoil", "weightSoiled");
 	}
 
-	private final HashSet<String> usersLoggedIn = new HashSet<String>();
 
 	// the application server
 
@@ -131,16 +129,11 @@ public class WeighingServer extends Store {
 	public SysUserProfile login(String userCode, String password) throws ServerArchipelException {
 		for (SysUserProfile user : table(SysUserProfile.class))
 			if (user.getCode().equalsIgnoreCase(userCode) && user.getPassword().equals(password)) {
-				usersLoggedIn.add(user.getCode());
 				SysUserProfile profile = copy(user);
 				profile.setPassword(null);
 				return profile;
 			}
 		throw new ServerArchipelException("Wrong user code or password.", "login " + userCode);
-	}
-
-	public void logout(String userCode) {
-		usersLoggedIn.remove(userCode);
 	}
 
 	/** The "instruction" records: customer, screen and text. */
@@ -174,8 +167,8 @@ public class WeighingServer extends Store {
 		return null;
 	}
 
-	private static Date today() {
-		return new Date(System.currentTimeMillis());
+	protected static Date today() {
+		return daysFromToday(0);
 	}
 
 	public long getInvoiceBUForWeighingCategory(long customerID, long weighingCategoryID) {

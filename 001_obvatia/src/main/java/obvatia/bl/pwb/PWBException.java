@@ -4,7 +4,7 @@ import obvatia.exceptions.ServerArchipelException;
 
 /** The item scanned was received already: what the server knows of it comes along. */
 public class PWBException extends ServerArchipelException {
-	private final URIScanInfo uriScanInfo;
+	private URIScanInfo uriScanInfo;
 
 	public PWBException(String message, URIScanInfo uriScanInfo) {
 		super(message, message);

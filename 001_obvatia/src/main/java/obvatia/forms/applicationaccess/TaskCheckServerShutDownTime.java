@@ -19,8 +19,8 @@ import javax.swing.SwingUtilities;
 public class TaskCheckServerShutDownTime extends TimerTask {
 	private static final long WARNING_TIME = 15 * 60 * 1000L;
 
-	private final JFrame frame;
-	private final JLabel statusLabel;
+	private JFrame frame;
+	private JLabel statusLabel;
 	private Timestamp warnedFor;
 
 	public TaskCheckServerShutDownTime(JFrame frame, JLabel statusLabel) {

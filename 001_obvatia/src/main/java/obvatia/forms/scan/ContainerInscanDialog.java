@@ -26,10 +26,10 @@ import javax.swing.JScrollPane;
  * code scanned or typed is handed to the server; the containers taken are listed.
  */
 public class ContainerInscanDialog extends JDialog implements IScanListener {
-	private final WeighingTicket ticket;
-	private final JIDCodeField IDCodeField = new JIDCodeField();
-	private final DefaultListModel containers = new DefaultListModel();
-	private final JLabel lblMessage = new JLabel(" ");
+	private WeighingTicket ticket;
+	private JIDCodeField IDCodeField = new JIDCodeField();
+	private DefaultListModel containers = new DefaultListModel();
+	private JLabel lblMessage = new JLabel(" ");
 
 	public ContainerInscanDialog(Frame owner, WeighingTicket ticket) {
 		super(owner, "Container inscan", true);

@@ -9,7 +9,7 @@ import obvatia.util.ABSResourceBundle;
  * recorded), department, weighing category, gross, tare, net, and R for a reference weighing.
  */
 public class TSWeighingTicketLineTableModel extends ABSTableModel {
-	private final boolean containerRecording;
+	private boolean containerRecording;
 	private boolean standardTicket = true;
 
 	public TSWeighingTicketLineTableModel(boolean containerRecording) {

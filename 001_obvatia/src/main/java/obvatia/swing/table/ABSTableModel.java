@@ -7,7 +7,7 @@ import javax.swing.table.AbstractTableModel;
 /** The base of the table models over a list of objects: the columns are the subclass's. */
 public abstract class ABSTableModel extends AbstractTableModel implements IABSTableModel {
 	private ArrayList data = new ArrayList();
-	private final String[] columnNames;
+	private String[] columnNames;
 
 	protected ABSTableModel(String[] columnNames) {
 		this.columnNames = columnNames;

@@ -4,7 +4,7 @@ import obvatia.ts.newts.TSSettingsNewTS;
 
 /** A key of the new-TS keypad: it types its character; a key with a text is a command key. */
 public class ButtonKeyPadUI extends ButtonTSUI {
-	private final char character;
+	private char character;
 
 	public ButtonKeyPadUI(char character) {
 		super(String.valueOf(character));

@@ -27,13 +27,13 @@ import javax.swing.event.ChangeEvent;
  * panel (screen 1), after the start-up and login of the TS programs, on their server.
  */
 public class CleanRoomScanExample extends JFrame implements IMainApplicationNewTS {
-	private final CardLayout cards = new CardLayout();
-	private final JPanel screens = new JPanel(cards);
-	private final JPanel north = new JPanel(new BorderLayout());
-	private final JLabel lblHeader = new JLabel();
-	private final JLabel lblStation = new JLabel();
-	private final JLabel lblVersion = new JLabel(ABSUtil.getWeighUnitVersion());
-	private final HashMap<Integer, IScreenTSNewTS> allScreens = new HashMap<Integer, IScreenTSNewTS>();
+	private CardLayout cards = new CardLayout();
+	private JPanel screens = new JPanel(cards);
+	private JPanel north = new JPanel(new BorderLayout());
+	private JLabel lblHeader = new JLabel();
+	private JLabel lblStation = new JLabel();
+	private JLabel lblVersion = new JLabel(ABSUtil.getWeighUnitVersion());
+	private HashMap<Integer, IScreenTSNewTS> allScreens = new HashMap<Integer, IScreenTSNewTS>();
 	private IScreenTSNewTS currentScreen;
 	private int mode;
 	private String regio = "";

@@ -27,9 +27,9 @@ import javax.swing.JPanel;
  * processed in the station's department; containers are shown. Everything is asked of the server.
  */
 public class CleanRoomScanPanelExample extends JCleanRoomScanPanelUI {
-	private final JLabel lblInfo = new JLabel(" ");
-	private final JLabel lblCount = new JLabel(" ");
-	private final KeypadNewTS keypad;
+	private JLabel lblInfo = new JLabel(" ");
+	private JLabel lblCount = new JLabel(" ");
+	private KeypadNewTS keypad;
 	/** what the screen shows of the scan */
 	private DescriptionObject shown;
 	private String lastID = "";

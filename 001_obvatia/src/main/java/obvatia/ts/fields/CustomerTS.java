@@ -17,8 +17,8 @@ import javax.swing.JOptionPane;
  * additional selection. Where asked, a customer entered shows its instructions for the dialog.
  */
 public class CustomerTS extends EntityFieldTS {
-	private final boolean soilWeighing;
-	private final boolean cleanWeighing;
+	private boolean soilWeighing;
+	private boolean cleanWeighing;
 	private boolean activeOnly;
 	private SelectionCriteria additionalSC;
 	private boolean showInstructions;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class DateTS extends EntityFieldTS {
 	private static final String[] FORMATS = { "dd.MM.yyyy", "dd.MM.yy", "ddMMyyyy", "ddMMyy", "yyyy-MM-dd" };
-	private final boolean todayButton;
+	private boolean todayButton;
 	private Date minDate;
 	private Date maxDate;
 

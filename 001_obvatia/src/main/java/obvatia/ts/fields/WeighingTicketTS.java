@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /** A weighing ticket, soil or clean, by its number; found in progress or processed. */
 public class WeighingTicketTS extends EntityFieldTS {
-	private final boolean soil;
+	private boolean soil;
 
 	public WeighingTicketTS(boolean soil) {
 		super(res.getString("lblTicketNo"), null);

@@ -6,7 +6,7 @@ import javax.swing.JPasswordField;
 
 /** A text or password field that the new-TS keypad types into; touching it gives it the keypad. */
 public class JKeyFieldNewTS extends JPasswordField implements IKeyFieldNewTS {
-	private final int keypadType;
+	private int keypadType;
 	private boolean keyPadAllowed = true;
 
 	public JKeyFieldNewTS(int columns, boolean password, int keypadType) {

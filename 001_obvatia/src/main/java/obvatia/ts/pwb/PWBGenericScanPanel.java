@@ -55,27 +55,27 @@ import javax.swing.text.JTextComponent;
 public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListener {
 	protected static DialogAssignProduct dlgAssignProduct;
 
-	private final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
-	protected final MainApplicationTS1 mainAppTS;
-	protected final JIDCodeField IDCodeField = new JIDCodeField(10);
-	protected final JPanel innerPanel = new JPanel();
-	protected final JPanel contentPanel = new JPanel();
-	protected final JTextArea txtMessageArea = new JTextArea(1, 50);
-	protected final JABSFaddingLabel titlePreviousScan = new JABSFaddingLabel();
-	protected final JLabel lblCustomer = label("lblCustomer_Text"), lblClient = label("lblClient_Text1"),
+	private ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
+	protected MainApplicationTS1 mainAppTS;
+	protected JIDCodeField IDCodeField = new JIDCodeField(10);
+	protected JPanel innerPanel = new JPanel();
+	protected JPanel contentPanel = new JPanel();
+	protected JTextArea txtMessageArea = new JTextArea(1, 50);
+	protected JABSFaddingLabel titlePreviousScan = new JABSFaddingLabel();
+	protected JLabel lblCustomer = label("lblCustomer_Text"), lblClient = label("lblClient_Text1"),
 			lblProduct = label("lblProduct_Text"), lblSize = label("lblSize_Text"),
 			lblFinishingMethod = label("lblFinishingMethod_Text"), lblStatus = label("lblStatus_Text"),
 			lblNoteNumber = label("lblNoteNumber_Text"), lblPickUp = label("lblPickUp_Text"),
 			lblLastStay = label("lblLastStay_Text"), lblSince = label("lblSince_Text"),
 			lblBatchTotal = label("lblBatchTotal_Text"), lblDayTotal = label("lblDayTotal_Text");
-	protected final JABSRedisplayField txtCustomer2 = new JABSRedisplayField(), txtClient = new JABSRedisplayField(),
+	protected JABSRedisplayField txtCustomer2 = new JABSRedisplayField(), txtClient = new JABSRedisplayField(),
 			txtProduct = new JABSRedisplayField(), txtSize = new JABSRedisplayField(),
 			txtFinishingMethod = new JABSRedisplayField(), txtStatus = new JABSRedisplayField(),
 			txtNoteNumber = new JABSRedisplayField(), txtPickUpDate = new JABSRedisplayField(),
 			txtLastStay = new JABSRedisplayField(), txtSince = new JABSRedisplayField(),
 			txtBatchTotal = new JABSRedisplayField(), txtDayTotal = new JABSRedisplayField();
-	protected final ButtonTS btnInstructions = new ButtonTS(), btnResetCounters = new ButtonTS();
-	protected final CountInfo countInfo = new CountInfo();
+	protected ButtonTS btnInstructions = new ButtonTS(), btnResetCounters = new ButtonTS();
+	protected CountInfo countInfo = new CountInfo();
 	protected URIScanInfo uniqueItemScanInfo, rejectedUniqueItemScanInfo;
 	protected String prevIDCode;
 	protected ArrayList selectableFlags = new ArrayList();

@@ -21,10 +21,10 @@ import javax.swing.JLabel;
  * scans the refused item again. The master is locked for the other stations the while.
  */
 public class ScreenAddBatch extends ScreenTS {
-	private final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
-	private final JLabel message = new JLabel();
+	private ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
+	private JLabel message = new JLabel();
 	private Batch master;
-	private final ActionTS actionAdd = new ActionTS(res.getString("btnAddBatch"), KeyEvent.VK_F1,
+	private ActionTS actionAdd = new ActionTS(res.getString("btnAddBatch"), KeyEvent.VK_F1,
 			"/obvatia/ts/icons/Add.gif") {
 		public void actionPerformed(ActionEvent e) {
 			try {
@@ -37,7 +37,7 @@ public class ScreenAddBatch extends ScreenTS {
 			}
 		}
 	};
-	private final ActionTS actionBack = new ActionTS(7) {
+	private ActionTS actionBack = new ActionTS(7) {
 		public void actionPerformed(ActionEvent e) {
 			back();
 		}

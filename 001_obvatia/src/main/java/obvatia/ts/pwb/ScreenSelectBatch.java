@@ -30,12 +30,12 @@ import javax.swing.JScrollPane;
  * (none: a bulk batch of any customers); then received in bulk, or per client.
  */
 public class ScreenSelectBatch extends ScreenTS {
-	private final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
-	private final DefaultListModel texts = new DefaultListModel();
-	private final JList list = new JList(texts);
+	private ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
+	private DefaultListModel texts = new DefaultListModel();
+	private JList list = new JList(texts);
 	private ArrayList batches = new ArrayList();
-	private final CustomerTS customer = new CustomerTS(false, false);
-	private final ActionTS[] actions = { new Choice("btnNewBatch", KeyEvent.VK_F1, 0),
+	private CustomerTS customer = new CustomerTS(false, false);
+	private ActionTS[] actions = { new Choice("btnNewBatch", KeyEvent.VK_F1, 0),
 			new Choice("btnBulk", KeyEvent.VK_F3, ScreenSoilReceivingInscan.MODE_BULK),
 			new Choice("btnPerClient", KeyEvent.VK_F4, ScreenSoilReceivingInscan.MODE_PER_CLIENT), null, null,
 			new ActionTS(2) {
@@ -109,7 +109,7 @@ public class ScreenSelectBatch extends ScreenTS {
 	}
 
 	private class Choice extends ActionTS {
-		private final int mode;
+		private int mode;
 
 		/** @param mode 0: a new batch */
 		Choice(String key, int keyCode, int mode) {

@@ -34,16 +34,16 @@ import javax.swing.SwingUtilities;
 public class ScreenSelectClient extends ScreenTS {
 	public static final int MODE_COUNT = 7;
 
-	private final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
-	private final ClientField clientField = new ClientField();
-	private final PickUpDayTS pickUpDay = new PickUpDayTS();
+	private ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
+	private ClientField clientField = new ClientField();
+	private PickUpDayTS pickUpDay = new PickUpDayTS();
 	private boolean pickUp;
-	private final ActionTS actionOk = new ActionTS(res.getString("Ok"), KeyEvent.VK_F10, "/obvatia/ts/icons/Ok.gif") {
+	private ActionTS actionOk = new ActionTS(res.getString("Ok"), KeyEvent.VK_F10, "/obvatia/ts/icons/Ok.gif") {
 		public void actionPerformed(ActionEvent e) {
 			ok();
 		}
 	};
-	private final ActionTS actionBack = new ActionTS(7) {
+	private ActionTS actionBack = new ActionTS(7) {
 		public void actionPerformed(ActionEvent e) {
 			if (getMode() == MODE_COUNT)
 				tsParent.showScreen(19, ScreenSoilReceivingInscan.MODE_BULK);

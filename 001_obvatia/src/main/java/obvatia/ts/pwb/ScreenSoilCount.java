@@ -21,11 +21,11 @@ import javax.swing.JLabel;
  * note (mode 1) or the batch's customer (mode 2); kept till the client or batch is completed.
  */
 public class ScreenSoilCount extends ScreenTS {
-	private final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
-	private final JLabel lblCount = new JLabel();
-	private final TextFieldTS txtQuantity = new TextFieldTS();
+	private ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
+	private JLabel lblCount = new JLabel();
+	private TextFieldTS txtQuantity = new TextFieldTS();
 	private SoilCount count;
-	private final ActionTS actionOk = new ActionTS(res.getString("Ok"), KeyEvent.VK_F10, "/obvatia/ts/icons/Ok.gif") {
+	private ActionTS actionOk = new ActionTS(res.getString("Ok"), KeyEvent.VK_F10, "/obvatia/ts/icons/Ok.gif") {
 		public void actionPerformed(ActionEvent e) {
 			PWBSettings.countings.remove(count);
 			if (count.getQuantity() > 0)

@@ -27,11 +27,11 @@ import javax.swing.JToggleButton;
  * only the buttons of the finishing methods it allows are enabled.
  */
 public class TabbedPaneProducts extends JTabbedPane implements ActionListener {
-	private final int columns;
-	private final Frame frame;
-	private final int buttonType;
-	private final ArrayList<JToggleButton> buttons = new ArrayList<JToggleButton>();
-	private final ArrayList<TouchScreenButton> tsbs = new ArrayList<TouchScreenButton>();
+	private int columns;
+	private Frame frame;
+	private int buttonType;
+	private ArrayList<JToggleButton> buttons = new ArrayList<JToggleButton>();
+	private ArrayList<TouchScreenButton> tsbs = new ArrayList<TouchScreenButton>();
 	private ButtonGroup group = new ButtonGroup();
 	private TouchScreenButton selectedTSB;
 

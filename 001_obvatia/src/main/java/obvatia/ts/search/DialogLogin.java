@@ -33,11 +33,11 @@ import javax.swing.WindowConstants;
  * checked by the server. A wrong one is told and tried again; cancel ends the program.
  */
 public class DialogLogin extends JDialog implements ActionListener {
-	private final ABSResourceBundle res = ABSResourceBundle.getBundle("TSGeneral_Res");
-	private final JKeyFieldNewTS txtUser = new JKeyFieldNewTS(12, false, IKeyFieldNewTS.KEYPAD_TYPE_DEFAULT);
-	private final JKeyFieldNewTS txtPassword = new JKeyFieldNewTS(12, true, IKeyFieldNewTS.KEYPAD_TYPE_DEFAULT);
-	private final KeypadNewTS keypad;
-	private final JButton btnCancel = new JButton();
+	private ABSResourceBundle res = ABSResourceBundle.getBundle("TSGeneral_Res");
+	private JKeyFieldNewTS txtUser = new JKeyFieldNewTS(12, false, IKeyFieldNewTS.KEYPAD_TYPE_DEFAULT);
+	private JKeyFieldNewTS txtPassword = new JKeyFieldNewTS(12, true, IKeyFieldNewTS.KEYPAD_TYPE_DEFAULT);
+	private KeypadNewTS keypad;
+	private JButton btnCancel = new JButton();
 
 	public DialogLogin(Frame parent, String stationNumber, int port, String buDesc, String wsDesc) {
 		super(parent, true);

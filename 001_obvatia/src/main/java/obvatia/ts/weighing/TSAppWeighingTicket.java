@@ -33,8 +33,8 @@ public class TSAppWeighingTicket extends MainApplicationTS implements IComPortLi
 	public boolean containerRecording;
 	public boolean hasSoilToDeliveryNoteModule;
 
-	private final boolean soilTicket;
-	private final LabelWarningTS lblTransfer;
+	private boolean soilTicket;
+	private LabelWarningTS lblTransfer;
 	private ComPort scale;
 	private boolean sendingEvents;
 
