@@ -2,11 +2,11 @@ package obvatia.ts;
 
 import obvatia.swing.ABSSettings;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 
 import javax.swing.Action;
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
 
@@ -20,7 +20,11 @@ public abstract class ScreenTS extends JPanel implements IScreenTS {
 	private int mode;
 	private String title;
 	private Box toolBar;
-	protected JPanel keypadPanel = new JPanel(new BorderLayout());
+	protected JPanel keypadPanel = new JPanel();
+
+	public ScreenTS() {
+		keypadPanel.setLayout(new BoxLayout(keypadPanel, BoxLayout.Y_AXIS));
+	}
 
 	public void setTSParent(IMainApplicationTS parent) {
 		tsParent = parent;
@@ -83,11 +87,15 @@ public abstract class ScreenTS extends JPanel implements IScreenTS {
 		return box;
 	}
 
-	/** The screen's keypad goes here: the screens that use it lay this panel out. */
+	/**
+	 * The screen's keypad goes here, at the top, lower where the screen is short of room: the
+	 * screens that use it lay this panel out.
+	 */
 	public void addKeyadNumeric(KeypadNumeric keypad) {
 		keypad.setType(KeypadNumeric.TYPE_INTEGER);
 		keypad.setEnabled(true);
-		keypadPanel.add(keypad, BorderLayout.NORTH);
+		keypad.setMaximumSize(keypad.getPreferredSize());
+		keypadPanel.add(keypad);
 	}
 
 	public void removeKeyadNumeric(KeypadNumeric keypad) {

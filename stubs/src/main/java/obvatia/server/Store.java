@@ -255,7 +255,7 @@ public class Store {
 	}
 
 	/** Conditions joined by AND bind first: the bean matches where one OR group holds. */
-	protected static boolean matches(Object bean, SelectionCriteria sc) {
+	protected boolean matches(Object bean, SelectionCriteria sc) {
 		if (sc == null || sc.getConditions().isEmpty())
 			return true;
 		boolean group = true;
@@ -273,7 +273,7 @@ public class Store {
 	}
 
 	/** @return the bean's value for a search field: its property, or an object's ID for "x_id" */
-	protected static Object fieldValue(Object bean, String field) {
+	protected Object fieldValue(Object bean, String field) {
 		String name = ALIASES.containsKey(field) ? ALIASES.get(field) : field;
 		if (name.endsWith("_id") || name.endsWith("_YN"))
 			name = name.substring(0, name.length() - 3);

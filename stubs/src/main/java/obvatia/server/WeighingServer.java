@@ -152,6 +152,16 @@ public class WeighingServer extends Store {
 
 	// customers and contracts
 
+	/** A customer's contract (CA) names the business unit that processes its laundry internally. */
+	protected Object fieldValue(Object bean, String field) {
+		if (!field.equals("CAinternalProcesssBU_id"))
+			return super.fieldValue(bean, field);
+		for (HashMap<String, String> r : records("contract"))
+			if (Long.parseLong(r.get("customer")) == ((Customer) bean).getID())
+				return Long.valueOf(r.get("internalProcesssBU"));
+		return null;
+	}
+
 	private ArrayList<WeighingCategoryPerCustomer> contractLines(long customerID) {
 		ArrayList<WeighingCategoryPerCustomer> result = new ArrayList<WeighingCategoryPerCustomer>();
 		for (WeighingCategoryPerCustomer wcpc : table(WeighingCategoryPerCustomer.class))

@@ -24,7 +24,7 @@ public class WeighingTicket extends DescriptionObject {
 	private Date lastInDate;
 	private Route lastInRoute;
 	private Date deliveryDate;
-	private ArrayList weighingTicketLines;
+	private ArrayList weighingTicketLines = new ArrayList();
 	private int origin;
 	private boolean transfer;
 

@@ -1,8 +1,14 @@
 package obvatia.models.delivery;
 
+import obvatia.bl.delivery.Container;
 import obvatia.bl.delivery.WeighingTicketLine;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.table.ABSTableModel;
 import obvatia.util.ABSResourceBundle;
+import obvatia.util.SelectionCriteria;
+
+import java.util.ArrayList;
 
 /**
  * The lines of a weighing ticket: sequence, container type (the container where containers are
@@ -56,18 +62,31 @@ public class TSWeighingTicketLineTableModel extends ABSTableModel {
 	}
 
 	/**
-	 * Sets the gross (column 4) or tare (5) weight typed or sent by the scale ("12.5 kg"). A weight
+	 * Sets the container of the code typed or scanned (column 1, where containers are recorded),
+	 * or the gross (column 4) or tare (5) weight typed or sent by the scale ("12.5 kg"). A weight
 	 * from the scale marks the line's weighing with its time; in credit mode the weight counts negative.
 	 */
-	public void setValueAt(Object value, int row, int column, boolean weighingScaleAttached, boolean creditMode) {
+	public void setValueAt(Object value, int row, int column, boolean weighingScaleAttached, boolean creditMode)
+			throws ServerArchipelException {
 		String text = value.toString().trim();
+		WeighingTicketLine wtl = (WeighingTicketLine) getObjectAt(row);
+		if (column == 1) {
+			SelectionCriteria sc = new SelectionCriteria();
+			sc.addCondition("code", 1, text, 9);
+			ArrayList found = ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(sc, Container.class);
+			if (found.isEmpty())
+				throw new IllegalArgumentException(ABSResourceBundle.getBundle("TSWeighing_Res").getString(
+						"colContainer") + " " + text + ": " + ABSResourceBundle.getBundle("TSGeneral_Res").getString("msgNotFound"));
+			wtl.setContainer((Container) found.get(0));
+			fireTableRowsUpdated(row, row);
+			return;
+		}
 		boolean fromScale = text.indexOf(' ') > 0;
 		if (fromScale)
 			text = text.substring(0, text.indexOf(' '));
 		double weight = Math.abs(Double.parseDouble(text.replace(',', '.')));
 		if (creditMode && standardTicket)
 			weight = -weight;
-		WeighingTicketLine wtl = (WeighingTicketLine) getObjectAt(row);
 		if (column == 4)
 			wtl.setGrossWeight(weight);
 		else if (column == 5)

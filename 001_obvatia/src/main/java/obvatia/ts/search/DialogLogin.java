@@ -29,8 +29,8 @@ import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 /**
- * The login of the TS station: user code and password, typed on the keypad or the keyboard,
- * checked by the server. A wrong one is told and tried again; cancel ends the program.
+ * The login of the TS station: user code and password, keyed on the keypad (the user code may
+ * be typed too), checked by the server. A wrong one is told and tried again; cancel ends the program.
  */
 public class DialogLogin extends JDialog implements ActionListener {
 	private ABSResourceBundle res = ABSResourceBundle.getBundle("TSGeneral_Res");

@@ -19,12 +19,12 @@ public class CleanTicketTest extends WeighingTestBase {
 
 	@BeforeClass
 	public static void startClean() throws Exception {
-		start(false);
+		start("-CLEAN");
 	}
 
 	@Test
 	public void aCleanTicketIsAddedAndALineWithoutContainerTypeRefused() throws Exception {
-		assertEquals("Clean weighing - Obvatia TS 6.2.1.0", app.getTitle());
+		assertEquals("Clean weighing - Obvatia TS " + System.getProperty("abs.version"), app.getTitle());
 		Gui.click(app, "Add");
 		AtomicReference<String> instructions = Gui.answerNextDialog("OK");
 		Gui.keypad(app.getKeypad(), "1002");

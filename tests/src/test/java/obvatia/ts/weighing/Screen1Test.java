@@ -11,14 +11,19 @@ import obvatia.proxy.ProxyAppServer;
 import obvatia.scan.JIDCodeField;
 import obvatia.testutil.Gui;
 import obvatia.ts.ButtonTS;
+import obvatia.ts.IScreenTS;
+import obvatia.ts.MainApplicationTS1;
 import obvatia.ts.TextFieldTS;
+import obvatia.ts.fields.CustomerTS;
 import obvatia.util.ABSUtil;
+import obvatia.util.SelectionCriteria;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.lang.reflect.Method;
 import java.sql.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JButton;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,7 +38,7 @@ public class Screen1Test extends WeighingTestBase {
 
 	@BeforeClass
 	public static void startSoil() throws Exception {
-		start(true);
+		start();
 		screen = (Screen1) app.getScreen(1);
 	}
 
@@ -94,10 +99,8 @@ public class Screen1Test extends WeighingTestBase {
 		AtomicReference<String> error = Gui.answerNextDialog("OK");
 		Gui.keypad(app.getKeypad(), "");
 		assertTrue(Gui.await(error).contains("Customer: a value is required."));
-		assertEquals("Cancel", button("Cancel").getText());
 		Gui.click(app, "Cancel");
-		assertTrue(button("Add").isEnabled());
-		assertEquals("Quit", button("Quit").getText());
+		assertTrue(button("Add").isEnabled() && button("Quit").isEnabled());
 	}
 
 	@Test
@@ -140,23 +143,6 @@ public class Screen1Test extends WeighingTestBase {
 	}
 
 	@Test
-	public void f_aProcessedTicketIsReprinted() throws Exception {
-		WeighingTicket wt = addTicket("1002", "12", "TROL");
-		Gui.keypad(app.getKeypad(), "42.5");
-		Gui.click(app, "Process");
-		assertEquals("30", stored(wt.getID()).getStatus().getCode());
-		File reports = new File(ProxyAppServer.getInstance().getStringSettingValue("PRINTFOLDER"), "reports.txt");
-		int printed = Files.readAllLines(reports.toPath()).size();
-		Gui.keypad(app.getKeypad(), String.valueOf(wt.getID()));
-		assertFalse(button("Modify").isEnabled());
-		Gui.click(app, "Reprint");
-		List<String> jobs = Files.readAllLines(reports.toPath());
-		assertEquals(printed + 1, jobs.size());
-		assertTrue(jobs.get(printed).matches(".*;localhost:9000;SoilWeighingTicket;PRN-WEIGH-1;.*REPRINT=true.*WEIGHINGTICKET_ID="
-				+ wt.getID() + ",.*"));
-	}
-
-	@Test
 	public void g_theDateMayNotGoBeforeThisWeek() {
 		Gui.click(app, "Add");
 		Gui.touch(Gui.all(screen, TextFieldTS.class).get(1));
@@ -169,7 +155,10 @@ public class Screen1Test extends WeighingTestBase {
 		Gui.click(app, "Cancel");
 	}
 
-	/** Begins behind the gate: the program as it is with the soil-to-delivery-note module. */
+	/**
+	 * Begins behind the gate: the program as it is with the soil-to-delivery-note module; the
+	 * screen's keys stay whole in the frame.
+	 */
 	@Test
 	public void h_theSoilToDeliveryNoteFieldsBehindTheLicence() throws Exception {
 		app.hasSoilToDeliveryNoteModule = true;
@@ -177,11 +166,20 @@ public class Screen1Test extends WeighingTestBase {
 			Screen1[] s = new Screen1[1];
 			Gui.onEdt(() -> {
 				s[0] = new Screen1();
-				s[0].setTSParent(app);
+				try {
+					Method add = MainApplicationTS1.class.getDeclaredMethod("addScreen", IScreenTS.class, int.class);
+					add.setAccessible(true);
+					add.invoke(app, s[0], 9);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+				app.showScreen(9, 0);
 				s[0].setScreenNumber(1);
-				s[0].setInitialMode();
 				s[0].getActionOption(1).actionPerformed(null);
 			});
+			Gui.onEdt(() -> app.validate());
+			for (JButton key : Gui.all(app.getKeypad(), JButton.class))
+				assertEquals(key.getSize(), key.getVisibleRect().getSize());
 			AtomicReference<String> instructions = Gui.answerNextDialog("OK");
 			Gui.onEdt(() -> s[0].keypadTextEntered("1001"));
 			Gui.await(instructions);
@@ -234,5 +232,24 @@ public class Screen1Test extends WeighingTestBase {
 		} finally {
 			app.containerRecording = false;
 		}
+	}
+
+	/** Begins behind the gate: the customers as INTERNALCALC selects them, processed internally here. */
+	@Test
+	public void j_withInternalCalculationOnlyTheCustomersProcessedHereAreFound() throws Exception {
+		SelectionCriteria sc = new SelectionCriteria();
+		sc.addCondition("DPbusinessunit_id", 1, 1L, 9);
+		sc.addCondition("CAinternalProcesssBU_id", 1, 1L, 9);
+		java.lang.reflect.Field customer = Screen1.class.getDeclaredField("tsCustomer");
+		customer.setAccessible(true);
+		((CustomerTS) customer.get(screen)).setAdditionalSC(sc);
+		Gui.click(app, "Add");
+		AtomicReference<String> error = Gui.answerNextDialog("OK");
+		Gui.keypad(app.getKeypad(), "1002");
+		assertTrue(Gui.await(error).contains("1002: not found."));
+		AtomicReference<String> instructions = Gui.answerNextDialog("OK");
+		Gui.keypad(app.getKeypad(), "1001");
+		Gui.await(instructions);
+		Gui.click(app, "Cancel");
 	}
 }

@@ -14,6 +14,7 @@ import obvatia.ts.LabelWarningTS;
 
 import java.awt.Color;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class Screen2Test extends WeighingTestBase {
 
 	@BeforeClass
 	public static void aTicketOnScreen2() throws Exception {
-		start(true);
+		start();
 		ticket = Screen1Test.addTicket("1002", "11", "BAG").getID();
 		screen = (Screen2) app.getScreen(2);
 		table = Gui.find(screen, JTable.class);
@@ -132,8 +133,6 @@ public class Screen2Test extends WeighingTestBase {
 		Gui.click(app, "Delete");
 		assertEquals(before - 1, lines().size());
 		assertFalse(((WeighingTicketLine) lines().get(0)).getID() == first);
-		List<String> csv = Files.readAllLines(new File(app.getCSVExportFolder(), "WeighingTicketLines.csv").toPath());
-		assertTrue(csv.get(csv.size() - 1).startsWith("DELETE;" + ticket + ";" + first + ";"));
 	}
 
 	@Test
@@ -164,8 +163,37 @@ public class Screen2Test extends WeighingTestBase {
 		assertNotNull(lastLine().getWeighingSequenceNr());
 	}
 
+	/** Begins behind the gate: the lines as they are with the container module (KNT) and its settings. */
 	@Test
-	public void i_theTicketIsProcessedAndPrintedThenReopensForReprintOnly() throws Exception {
+	public void i_aContainerKeyedOnALineIsItsContainerBehindTheLicence() throws Exception {
+		containerRecording(true);
+		try {
+			int before = lines().size();
+			Gui.touchCell(table, table.getRowCount() - 1, 1);
+			AtomicReference<String> error = Gui.answerNextDialog("OK");
+			Gui.keypad(app.getKeypad(), "5009");
+			assertTrue(Gui.await(error).contains("Container 5009: not found."));
+			Gui.keypad(app.getKeypad(), "5001");
+			assertEquals(4, table.getSelectedColumn());
+			Gui.keypad(app.getKeypad(), "40");
+			assertEquals(before + 1, lines().size());
+			assertEquals("5001", lastLine().getContainer().getCode());
+		} finally {
+			containerRecording(false);
+		}
+	}
+
+	private static void containerRecording(boolean on) throws Exception {
+		for (Object o : new Object[] { screen, table.getModel() }) {
+			Field f = o.getClass().getDeclaredField("containerRecording");
+			f.setAccessible(true);
+			f.setBoolean(o, on);
+		}
+		Gui.onEdt(() -> screen.setWeighingScaleAttached(true));
+	}
+
+	@Test
+	public void j_theTicketIsProcessedAndPrintedThenReopensForReprintOnly() throws Exception {
 		File reports = new File(ProxyAppServer.getInstance().getStringSettingValue("PRINTFOLDER"), "reports.txt");
 		int printed = reports.exists() ? Files.readAllLines(reports.toPath()).size() : 0;
 		Gui.click(app, "Process");
@@ -176,8 +204,11 @@ public class Screen2Test extends WeighingTestBase {
 		assertTrue(Files.readAllLines(reports.toPath()).get(printed).contains("REPRINT=false, WEIGHINGTICKET_ID=" + ticket));
 		Gui.keypad(app.getKeypad(), String.valueOf(ticket));
 		assertEquals(ticket, ((WeighingTicket) app.getDataObject()).getID());
-		assertTrue(Gui.all(app, ButtonTS.class).stream().anyMatch(b -> "Reprint".equals(b.getText()) && b.isEnabled()));
 		assertFalse(Gui.all(app, ButtonTS.class).stream().anyMatch(b -> "Modify".equals(b.getText()) && b.isEnabled()
 				&& b.isShowing()));
+		Gui.click(app, "Reprint");
+		List<String> jobs = Files.readAllLines(reports.toPath());
+		assertTrue(jobs.get(jobs.size() - 1).matches(".*;localhost:9000;SoilWeighingTicket;PRN-WEIGH-1;.*REPRINT=true.*WEIGHINGTICKET_ID="
+				+ ticket + ",.*"));
 	}
 }

@@ -8,7 +8,7 @@ import obvatia.ABSTSApplication;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
 import obvatia.testutil.Gui;
-import obvatia.util.UniqueInstanceMonitor;
+import obvatia.ts.MainApplicationTS1;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ public class WeighingStartTest extends WeighingTestBase {
 			Gui.await(wrongPassword);
 			Gui.login("ADMIN", "4711");
 		}).start();
-		launch(true);
+		launch();
 	}
 
 	@Test
@@ -48,18 +48,22 @@ public class WeighingStartTest extends WeighingTestBase {
 		assertEquals("BU1", ABSSettings.getCurrentBusinessUnit().getCode());
 		assertTrue(app.isShowing());
 		assertTrue(app.getCurrentScreen() instanceof Screen1);
-		assertEquals("Soil weighing - Obvatia TS 6.2.1.0", app.getTitle());
-		assertTrue(Gui.labelTexts(app).contains("V 6.2.1.0"));
+		assertEquals("Soil weighing - Obvatia TS " + System.getProperty("abs.version"), app.getTitle());
+		assertTrue(Gui.labelTexts(app).contains("V " + System.getProperty("abs.version")));
 	}
 
 	@Test
-	public void b_aSecondStartOnTheStationIsRefused() throws Exception {
-		java.util.Properties client = new java.util.Properties();
-		client.load(new java.io.FileInputStream(new File(userDir, "absclient.properties")));
-		String[] shown = new String[1];
-		assertEquals(0, Gui.exitStatusOf(() -> UniqueInstanceMonitor.monitor(client.getProperty("PortUniqueClient"),
-				null, (p, m, t) -> shown[0] = m)));
-		assertEquals("The application is running already on this station.", shown[0]);
+	public void b_aSecondStartOnTheStationIsRefused() {
+		AtomicReference<String> refused = Gui.answerNextDialog("OK");
+		assertEquals(0, Gui.exitStatusOf(() -> {
+			try {
+				MainApplicationTS1.initialize(new String[] { "-I", userDir.getPath() });
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}));
+		assertTrue(Gui.await(refused).contains("The application is running already on this station."));
+		Gui.onEdt(() -> ABSTSApplication.splashScreen.setVisible(false));
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package obvatia.ts.weighing;
 
 import obvatia.testutil.Gui;
-import obvatia.ts.MainApplicationTS1;
+import obvatia.ts.MainApplicationTS;
 
 import java.io.File;
 
@@ -19,21 +19,20 @@ public abstract class WeighingTestBase {
 	@Rule
 	public Timeout timeout = Timeout.seconds(60);
 
-	/** Starts it logged in as ADMIN. */
-	protected static void start(boolean soil) throws Exception {
+	/** Starts it logged in as ADMIN, with the options (-CLEAN) after the user folder. */
+	protected static void start(String... options) throws Exception {
 		Gui.login("ADMIN", "4711");
-		launch(soil);
+		launch(options);
 	}
 
 	/** Starts it; the login dialog is to be answered. */
-	protected static void launch(boolean soil) throws Exception {
+	protected static void launch(String... options) throws Exception {
 		userDir = Gui.copySampleUserFolder();
 		scale = new File(userDir, "scale");
 		System.setProperty("javax.comm.COM2", scale.getPath());
-		MainApplicationTS1.initialize(new String[] { "-I", userDir.getPath() });
-		Gui.onEdt(() -> {
-			app = new TSAppWeighingTicket(soil);
-			app.complete();
-		});
+		String[] args = java.util.Arrays.copyOf(new String[] { "-I", userDir.getPath() }, 2 + options.length);
+		System.arraycopy(options, 0, args, 2, options.length);
+		TSAppWeighingTicket.main(args);
+		app = (TSAppWeighingTicket) MainApplicationTS.getInstance();
 	}
 }
