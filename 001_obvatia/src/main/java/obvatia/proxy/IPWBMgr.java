@@ -18,8 +18,6 @@ public interface IPWBMgr {
 
 	ArrayList genericGetAll(SelectionCriteria sc, Class c) throws ServerArchipelException;
 
-	Batch createBatch(long businessUnitID, long customerID) throws ServerArchipelException;
-
 	Batch addBatch(long masterBatchID) throws ServerArchipelException;
 
 	void lockAddBatch(long masterBatchID, boolean lock);
@@ -33,6 +31,8 @@ public interface IPWBMgr {
 	void setBatchComplete(long batchID, boolean complete) throws ServerArchipelException;
 
 	boolean existsResidentialSpecialScansForBatch(long batchID);
+
+	ArrayList getResidentialSpecialScansForBatch(long batchID) throws ServerArchipelException;
 
 	Client getClient(long clientID) throws ServerArchipelException;
 

@@ -79,11 +79,6 @@ public class PWBServer extends WeighingServer {
 		return copy(b);
 	}
 
-	public Batch createBatch(long businessUnitID, long customerID) throws ServerArchipelException {
-		return newBatch(exists(find(BusinessUnit.class, businessUnitID), "Business unit " + businessUnitID),
-				find(Customer.class, customerID), null);
-	}
-
 	public Batch addBatch(long masterBatchID) throws ServerArchipelException {
 		Batch master = batch(masterBatchID);
 		Batch added = newBatch(master.getBusinessUnit(), master.getCustomer(), master);
@@ -125,12 +120,23 @@ public class PWBServer extends WeighingServer {
 			each.setStatus(complete ? 2 : 1);
 	}
 
-	/** The "specialscan" records: batch. */
+	/** The "specialscan" records: batch, item (its ID code), client (its ID). */
 	public boolean existsResidentialSpecialScansForBatch(long batchID) {
 		for (HashMap<String, String> r : records("specialscan"))
 			if (r.get("batch").equals(String.valueOf(batchID)))
 				return true;
 		return false;
+	}
+
+	/** @return the batch's special scans, each "ID code, client number name" */
+	public ArrayList getResidentialSpecialScansForBatch(long batchID) throws ServerArchipelException {
+		ArrayList<String> scans = new ArrayList<String>();
+		for (HashMap<String, String> r : records("specialscan"))
+			if (r.get("batch").equals(String.valueOf(batchID))) {
+				Client c = client(Long.parseLong(r.get("client")));
+				scans.add(r.get("item") + ", " + c.getClientNumber() + " " + c.getName());
+			}
+		return scans;
 	}
 
 	private Client client(long id) throws ServerArchipelException {

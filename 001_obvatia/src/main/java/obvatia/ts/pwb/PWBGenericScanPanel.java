@@ -62,21 +62,35 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 	protected JPanel contentPanel = new JPanel();
 	protected JTextArea txtMessageArea = new JTextArea(1, 50);
 	protected JABSFaddingLabel titlePreviousScan = new JABSFaddingLabel();
-	protected JLabel lblCustomer = label("lblCustomer_Text"), lblClient = label("lblClient_Text1"),
-			lblProduct = label("lblProduct_Text"), lblSize = label("lblSize_Text"),
-			lblFinishingMethod = label("lblFinishingMethod_Text"), lblStatus = label("lblStatus_Text"),
-			lblNoteNumber = label("lblNoteNumber_Text"), lblPickUp = label("lblPickUp_Text"),
-			lblLastStay = label("lblLastStay_Text"), lblSince = label("lblSince_Text"),
-			lblBatchTotal = label("lblBatchTotal_Text"), lblDayTotal = label("lblDayTotal_Text");
-	protected JABSRedisplayField txtCustomer2 = new JABSRedisplayField(), txtClient = new JABSRedisplayField(),
-			txtProduct = new JABSRedisplayField(), txtSize = new JABSRedisplayField(),
-			txtFinishingMethod = new JABSRedisplayField(), txtStatus = new JABSRedisplayField(),
-			txtNoteNumber = new JABSRedisplayField(), txtPickUpDate = new JABSRedisplayField(),
-			txtLastStay = new JABSRedisplayField(), txtSince = new JABSRedisplayField(),
-			txtBatchTotal = new JABSRedisplayField(), txtDayTotal = new JABSRedisplayField();
-	protected ButtonTS btnInstructions = new ButtonTS(), btnResetCounters = new ButtonTS();
+	protected JLabel lblCustomer = label("lblCustomer_Text");
+	protected JLabel lblClient = label("lblClient_Text1");
+	protected JLabel lblProduct = label("lblProduct_Text");
+	protected JLabel lblSize = label("lblSize_Text");
+	protected JLabel lblFinishingMethod = label("lblFinishingMethod_Text");
+	protected JLabel lblStatus = label("lblStatus_Text");
+	protected JLabel lblNoteNumber = label("lblNoteNumber_Text");
+	protected JLabel lblPickUp = label("lblPickUp_Text");
+	protected JLabel lblLastStay = label("lblLastStay_Text");
+	protected JLabel lblSince = label("lblSince_Text");
+	protected JLabel lblBatchTotal = label("lblBatchTotal_Text");
+	protected JLabel lblDayTotal = label("lblDayTotal_Text");
+	protected JABSRedisplayField txtCustomer2 = new JABSRedisplayField();
+	protected JABSRedisplayField txtClient = new JABSRedisplayField();
+	protected JABSRedisplayField txtProduct = new JABSRedisplayField();
+	protected JABSRedisplayField txtSize = new JABSRedisplayField();
+	protected JABSRedisplayField txtFinishingMethod = new JABSRedisplayField();
+	protected JABSRedisplayField txtStatus = new JABSRedisplayField();
+	protected JABSRedisplayField txtNoteNumber = new JABSRedisplayField();
+	protected JABSRedisplayField txtPickUpDate = new JABSRedisplayField();
+	protected JABSRedisplayField txtLastStay = new JABSRedisplayField();
+	protected JABSRedisplayField txtSince = new JABSRedisplayField();
+	protected JABSRedisplayField txtBatchTotal = new JABSRedisplayField();
+	protected JABSRedisplayField txtDayTotal = new JABSRedisplayField();
+	protected ButtonTS btnInstructions = new ButtonTS();
+	protected ButtonTS btnResetCounters = new ButtonTS();
 	protected CountInfo countInfo = new CountInfo();
-	protected URIScanInfo uniqueItemScanInfo, rejectedUniqueItemScanInfo;
+	protected URIScanInfo uniqueItemScanInfo;
+	protected URIScanInfo rejectedUniqueItemScanInfo;
 	protected String prevIDCode;
 	protected ArrayList selectableFlags = new ArrayList();
 	private boolean countScans;

@@ -1,15 +1,12 @@
 package obvatia.ts.pwb;
 
-import obvatia.bl.customer.Customer;
 import obvatia.bl.pwb.Batch;
 import obvatia.proxy.ProxyAppServer;
-import obvatia.swing.ABSGridBagPanel;
 import obvatia.swing.ABSSettings;
 import obvatia.ts.ActionTS;
 import obvatia.ts.OptionPaneTS;
 import obvatia.ts.ScreenTS;
 import obvatia.ts.TSSettings;
-import obvatia.ts.fields.CustomerTS;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
@@ -26,16 +23,14 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 /**
- * Screen 1: an open batch of the business unit is chosen, or one started for the customer entered
- * (none: a bulk batch of any customers); then received in bulk, or per client.
+ * Screen 1: an open batch of the business unit is chosen; then received in bulk, or per client.
  */
 public class ScreenSelectBatch extends ScreenTS {
 	private ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
 	private DefaultListModel texts = new DefaultListModel();
 	private JList list = new JList(texts);
 	private ArrayList batches = new ArrayList();
-	private CustomerTS customer = new CustomerTS(false, false);
-	private ActionTS[] actions = { new Choice("btnNewBatch", KeyEvent.VK_F1, 0),
+	private ActionTS[] actions = { null,
 			new Choice("btnBulk", KeyEvent.VK_F3, ScreenSoilReceivingInscan.MODE_BULK),
 			new Choice("btnPerClient", KeyEvent.VK_F4, ScreenSoilReceivingInscan.MODE_PER_CLIENT), null, null,
 			new ActionTS(2) {
@@ -46,12 +41,8 @@ public class ScreenSelectBatch extends ScreenTS {
 
 	public ScreenSelectBatch() {
 		setTitle(res.getString("lblBatch_Text"));
-		customer.setActiveOnly(true);
-		ABSGridBagPanel panel = new ABSGridBagPanel();
-		customer.display(1, panel, 2);
 		list.setFont(TSSettings.TABLE_FONT);
 		setLayout(new BorderLayout());
-		add(panel, BorderLayout.NORTH);
 		add(new JScrollPane(list), BorderLayout.CENTER);
 	}
 
@@ -73,18 +64,6 @@ public class ScreenSelectBatch extends ScreenTS {
 			Batch b = (Batch) batches.get(i);
 			texts.addElement(b.getBatchProductionCode(PWBSettings.BATCH_USAGE) + ", " + b.getBatchDate() + ", "
 					+ (b.getCustomer() == null ? res.getString("btnBulk") : b.getCustomer().getDescription()));
-		}
-	}
-
-	private void newBatch() {
-		Customer c = (Customer) customer.getDataObject();
-		try {
-			Batch b = ProxyAppServer.getInstance().getPWBMgr().createBatch(ABSSettings.getCurrentBusinessUnit().getID(),
-					c == null ? -1 : c.getID());
-			setInitialMode();
-			list.setSelectedIndex(batches.indexOf(b));
-		} catch (Exception e) {
-			ExceptionHandler.handleWithDialog(e, e.getMessage());
 		}
 	}
 
@@ -111,17 +90,13 @@ public class ScreenSelectBatch extends ScreenTS {
 	private class Choice extends ActionTS {
 		private int mode;
 
-		/** @param mode 0: a new batch */
 		Choice(String key, int keyCode, int mode) {
 			super(res.getString(key), keyCode, "/obvatia/ts/icons/Process.gif");
 			this.mode = mode;
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			if (mode == 0)
-				newBatch();
-			else
-				start(mode);
+			start(mode);
 		}
 	}
 }

@@ -117,6 +117,7 @@ public class ScreenSelectClient extends ScreenTS {
 				PWBSettings.clientDeliveryNote = (ClientDeliveryNote) notes.notes.get(0);
 			else
 				notes.setVisible(true);
+			notes.dispose();
 			if (PWBSettings.clientDeliveryNote != null)
 				tsParent.showScreen(19, ScreenSoilReceivingInscan.MODE_PER_CLIENT);
 		} catch (Exception e) {

@@ -4,6 +4,7 @@ import obvatia.bl.pwb.ClientDeliveryNote;
 import obvatia.bl.pwb.SoilCount;
 import obvatia.ts.ActionTS;
 import obvatia.ts.MainApplicationTS1;
+import obvatia.ts.OptionPaneTS;
 import obvatia.ts.ScreenTS;
 import obvatia.ts.TSSettings;
 import obvatia.ts.TextFieldTS;
@@ -15,6 +16,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.Action;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 /**
  * Screen 5, the soil count: the pieces counted, typed on the keypad, for the client's delivery
@@ -57,7 +59,7 @@ public class ScreenSoilCount extends ScreenTS {
 				count = c;
 		if (count == null) {
 			count = new SoilCount();
-			count.setBatch(PWBSettings.batch);
+			count.setBatch(cdn == null ? PWBSettings.batch : cdn.getBatch());
 			count.setClientDeliveryNote(cdn);
 			count.setCustomer(cdn == null ? PWBSettings.batch.getCustomer() : cdn.getClient().getCustomer());
 		}
@@ -68,7 +70,13 @@ public class ScreenSoilCount extends ScreenTS {
 
 	public void keypadTextEntered(String text) {
 		if (text.length() > 0) {
-			count.setQuantity(Integer.parseInt(text));
+			try {
+				count.setQuantity(Integer.parseInt(text));
+			} catch (NumberFormatException e) {
+				OptionPaneTS.showMessageDialog(this, res.getString("msgInvalidCount") + " " + text, res.getString("Warning"),
+						JOptionPane.WARNING_MESSAGE);
+				return;
+			}
 			txtQuantity.setText(text);
 		}
 	}

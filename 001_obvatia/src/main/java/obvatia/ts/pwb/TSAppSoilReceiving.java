@@ -6,7 +6,7 @@ import obvatia.util.ExceptionHandler;
 
 /**
  * The PWB soil-receiving program: screen 1 chooses the batch, 2 the client, 3 adds a batch to a
- * full bulk batch, 5 takes the soil counts, 19 is the inscan.
+ * full bulk batch, 5 takes the soil counts, 18 lists the batch's special scans, 19 is the inscan.
  */
 public class TSAppSoilReceiving extends MainApplicationTS1 {
 
@@ -27,6 +27,7 @@ public class TSAppSoilReceiving extends MainApplicationTS1 {
 		addScreen(new ScreenSelectClient(), 2);
 		addScreen(new ScreenAddBatch(), 3);
 		addScreen(new ScreenSoilCount(), 5);
+		addScreen(new ScreenSpecialScans(), 18);
 		addScreen(new ScreenSoilReceivingInscan(this), 19);
 		showScreen(1);
 	}

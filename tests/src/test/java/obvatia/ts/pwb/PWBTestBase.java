@@ -104,6 +104,34 @@ public abstract class PWBTestBase {
 		return Gui.await(texts);
 	}
 
+	/** @return a new inscan behind the licence: the flags it derives from it set, its toolbar built */
+	protected static ScreenSoilReceivingInscan licensedInscan(String... flags) {
+		ScreenSoilReceivingInscan[] screen = new ScreenSoilReceivingInscan[1];
+		Gui.onEdt(() -> {
+			try {
+				screen[0] = new ScreenSoilReceivingInscan(app);
+				for (String flag : flags) {
+					Field f = ScreenSoilReceivingInscan.class.getDeclaredField(flag);
+					f.setAccessible(true);
+					f.setBoolean(screen[0], true);
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			screen[0].setTSParent(app);
+			screen[0].getToolBar();
+		});
+		return screen[0];
+	}
+
+	/** @return the toolbar's button with the text */
+	protected static AbstractButton toolButton(ScreenSoilReceivingInscan screen, String text) {
+		for (AbstractButton b : Gui.all(screen.getToolBar(), AbstractButton.class))
+			if (text.equals(b.getText()))
+				return b;
+		return null;
+	}
+
 	protected static IPWBMgr server() {
 		return ProxyAppServer.getInstance().getPWBMgr();
 	}

@@ -11,7 +11,6 @@ import obvatia.scan.ScanEvent;
 import obvatia.testutil.Gui;
 
 import java.awt.Color;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -113,35 +112,21 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 
 	@Test
 	public void i_theItemsImagesShowWhereTheImageViewerIsLicensed() throws Exception {
-		ScreenSoilReceivingInscan[] screen = new ScreenSoilReceivingInscan[1];
-		Gui.onEdt(() -> {
-			try {
-				screen[0] = new ScreenSoilReceivingInscan(app);
-				Field viewer = ScreenSoilReceivingInscan.class.getDeclaredField("hasImageViewer");
-				viewer.setAccessible(true);
-				viewer.setBoolean(screen[0], true);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			screen[0].getToolBar();
-			screen[0].scanPerformed(new ScanEvent("10000001", true, null));
-		});
-		AbstractButton image = null;
-		for (AbstractButton b : Gui.all(screen[0].getToolBar(), AbstractButton.class))
-			if ("Image".equals(b.getText()))
-				image = b;
-		AbstractButton viewer = image;
-		assertTrue(answer("OK", () -> Gui.onEdt(viewer::doClick)).contains(
+		ScreenSoilReceivingInscan screen = licensedInscan("hasImageViewer");
+		Gui.onEdt(() -> screen.scanPerformed(new ScanEvent("10000001", true, null)));
+		AbstractButton image = toolButton(screen, "Image");
+		assertTrue(answer("OK", () -> Gui.onEdt(image::doClick)).contains(
 				"images/10000001-front.jpg\nimages/10000001-back.jpg"));
 		assertEquals(Color.BLUE, image.getForeground());
 	}
 
 	@Test
-	public void j_countChoosesTheClientAndTheCountsReachTheServerWhenTheBatchIsComplete() throws Exception {
+	public void j_countChoosesTheClientRefusesWhatItCantHoldAndReachesTheServerWithItsNotesBatchAtCompletion() throws Exception {
 		press("Count");
 		keypad("101");
 		press("OK");
 		keypad("3");
+		assertTrue(answer("OK", () -> keypad("99999999999")).contains("Not a count the field can hold: 99999999999"));
 		press("OK");
 		assertSame(inscan, app.getCurrentScreen());
 		int reports = printed("reports.txt").size();
@@ -151,5 +136,6 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 		assertTrue(PWBSettings.isBatchClosed(2));
 		assertEquals(3, soilCount().getQuantity());
 		assertEquals(item(1).getClientDeliveryNote(), soilCount().getClientDeliveryNote());
+		assertEquals(2, soilCount().getBatch().getID());
 	}
 }

@@ -1,6 +1,7 @@
 package obvatia.ts.pwb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +10,20 @@ import obvatia.testutil.Gui;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ABSUtil;
 
+import java.awt.Container;
+import java.awt.Window;
 import java.sql.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.ListModel;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Batch 501 of Care home Oak received per client: notes, other clients, refusals, counts, pick-up days. */
+/** Batch 501 of Care home Oak received per client: notes, other clients, refusals, counts, special scans, pick-up days. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SoilReceivingPerClientTest extends PWBTestBase {
 	private static final ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
@@ -29,6 +34,8 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 		keypad("101");
 		press("OK");
 		assertSame(inscan, app.getCurrentScreen());
+		for (Window w : Window.getWindows())
+			assertFalse(w instanceof DialogSelectClientDeliveryNote && w.isDisplayable());
 		scan("10000001");
 		assertEquals(7001, item(1).getClientDeliveryNote().getNoteNumber());
 	}
@@ -63,6 +70,24 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 		});
 		assertSame(inscan, app.getCurrentScreen());
 		assertEquals(7002, PWBSettings.clientDeliveryNote.getNoteNumber());
+	}
+
+	@Test
+	public void e_specialScansWhereLicensedListTheBatchsOnScreen18AndBackReturnsToTheInscan() throws Exception {
+		setting("RESERVEBOXFORSPECIALSCAN", "Y");
+		ScreenSoilReceivingInscan screen = licensedInscan("hasSpecialResidentialScans");
+		setting("RESERVEBOXFORSPECIALSCAN", "N");
+		Gui.onEdt(() -> {
+			screen.setMode(ScreenSoilReceivingInscan.MODE_PER_CLIENT);
+			screen.setInitialMode();
+		});
+		Gui.onEdt(toolButton(screen, "Special scans")::doClick);
+		ListModel scans = Gui.find((Container) app.getCurrentScreen(), JList.class).getModel();
+		assertEquals(2, scans.getSize());
+		assertEquals("10000005, 103 Carl Peeters", scans.getElementAt(1));
+		press("Cancel");
+		assertSame(inscan, app.getCurrentScreen());
+		assertEquals(ScreenSoilReceivingInscan.MODE_PER_CLIENT, inscan.getMode());
 	}
 
 	@Test
