@@ -120,22 +120,26 @@ public class PWBServer extends WeighingServer {
 			each.setStatus(complete ? 2 : 1);
 	}
 
-	/** The "specialscan" records: batch, item (its ID code), client (its ID). */
-	public boolean existsResidentialSpecialScansForBatch(long batchID) {
+	/** @return the batch's "specialscan" records: batch, item (its ID code), client (its ID) */
+	private ArrayList<HashMap<String, String>> specialScans(long batchID) {
+		ArrayList<HashMap<String, String>> scans = new ArrayList<HashMap<String, String>>();
 		for (HashMap<String, String> r : records("specialscan"))
 			if (r.get("batch").equals(String.valueOf(batchID)))
-				return true;
-		return false;
+				scans.add(r);
+		return scans;
+	}
+
+	public boolean existsResidentialSpecialScansForBatch(long batchID) {
+		return !specialScans(batchID).isEmpty();
 	}
 
 	/** @return the batch's special scans, each "ID code, client number name" */
 	public ArrayList getResidentialSpecialScansForBatch(long batchID) throws ServerArchipelException {
 		ArrayList<String> scans = new ArrayList<String>();
-		for (HashMap<String, String> r : records("specialscan"))
-			if (r.get("batch").equals(String.valueOf(batchID))) {
-				Client c = client(Long.parseLong(r.get("client")));
-				scans.add(r.get("item") + ", " + c.getClientNumber() + " " + c.getName());
-			}
+		for (HashMap<String, String> r : specialScans(batchID)) {
+			Client c = client(Long.parseLong(r.get("client")));
+			scans.add(r.get("item") + ", " + c.getClientNumber() + " " + c.getName());
+		}
 		return scans;
 	}
 
