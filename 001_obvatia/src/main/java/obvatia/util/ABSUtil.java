@@ -12,7 +12,6 @@ import java.util.jar.Attributes;
 import java.util.jar.Manifest;
 
 public class ABSUtil {
-
 	public static long fromDateToLong(Date date) {
 		return date == null ? -1L : date.getTime();
 	}

@@ -39,7 +39,6 @@ public class WeighingServer extends Store {
 		ALIASES.put("weightsoil", "weightSoiled");
 	}
 
-
 	// the application server
 
 	public Workstation getWorkstationByNumber(String stationNumber) throws ServerArchipelException {

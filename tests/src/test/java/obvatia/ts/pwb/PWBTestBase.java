@@ -8,7 +8,6 @@ import obvatia.proxy.IPWBMgr;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.server.Store;
 import obvatia.testutil.Gui;
-import obvatia.ts.MainApplicationTS1;
 
 import java.awt.Container;
 import java.awt.Window;
@@ -34,15 +33,10 @@ public abstract class PWBTestBase {
 	public static void start() throws Exception {
 		File userDir = Gui.copySampleUserFolder();
 		Gui.login("ADMIN", "4711");
-		MainApplicationTS1.initialize(new String[] { "-I", userDir.getPath() });
-		Gui.onEdt(() -> {
-			try {
-				app = new TSAppSoilReceiving();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			app.complete();
-		});
+		TSAppSoilReceiving.main(new String[] { "-I", userDir.getPath() });
+		for (Window w : Window.getWindows())
+			if (w instanceof TSAppSoilReceiving && w != app)
+				app = (TSAppSoilReceiving) w;
 		inscan = (ScreenSoilReceivingInscan) app.getScreen(19);
 	}
 

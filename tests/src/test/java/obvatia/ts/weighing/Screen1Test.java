@@ -14,12 +14,15 @@ import obvatia.ts.ButtonTS;
 import obvatia.ts.IScreenTS;
 import obvatia.ts.MainApplicationTS1;
 import obvatia.ts.TextFieldTS;
-import obvatia.ts.fields.CustomerTS;
 import obvatia.util.ABSUtil;
-import obvatia.util.SelectionCriteria;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Date;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -163,20 +166,7 @@ public class Screen1Test extends WeighingTestBase {
 	public void h_theSoilToDeliveryNoteFieldsBehindTheLicence() throws Exception {
 		app.hasSoilToDeliveryNoteModule = true;
 		try {
-			Screen1[] s = new Screen1[1];
-			Gui.onEdt(() -> {
-				s[0] = new Screen1();
-				try {
-					Method add = MainApplicationTS1.class.getDeclaredMethod("addScreen", IScreenTS.class, int.class);
-					add.setAccessible(true);
-					add.invoke(app, s[0], 9);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-				app.showScreen(9, 0);
-				s[0].setScreenNumber(1);
-				s[0].getActionOption(1).actionPerformed(null);
-			});
+			Screen1[] s = { newScreen1() };
 			Gui.onEdt(() -> app.validate());
 			for (JButton key : Gui.all(app.getKeypad(), JButton.class))
 				assertEquals(key.getSize(), key.getVisibleRect().getSize());
@@ -234,22 +224,55 @@ public class Screen1Test extends WeighingTestBase {
 		}
 	}
 
-	/** Begins behind the gate: the customers as INTERNALCALC selects them, processed internally here. */
+	/** Begins behind the gate: Screen 1 as it is made with the INTERNALCALC licence finds only the customers processed here. */
 	@Test
 	public void j_withInternalCalculationOnlyTheCustomersProcessedHereAreFound() throws Exception {
-		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("DPbusinessunit_id", 1, 1L, 9);
-		sc.addCondition("CAinternalProcesssBU_id", 1, 1L, 9);
-		java.lang.reflect.Field customer = Screen1.class.getDeclaredField("tsCustomer");
-		customer.setAccessible(true);
-		((CustomerTS) customer.get(screen)).setAdditionalSC(sc);
-		Gui.click(app, "Add");
-		AtomicReference<String> error = Gui.answerNextDialog("OK");
-		Gui.keypad(app.getKeypad(), "1002");
-		assertTrue(Gui.await(error).contains("1002: not found."));
-		AtomicReference<String> instructions = Gui.answerNextDialog("OK");
-		Gui.keypad(app.getKeypad(), "1001");
-		Gui.await(instructions);
-		Gui.click(app, "Cancel");
+		Field api = ProxyAppServer.class.getDeclaredField("serverAPI");
+		api.setAccessible(true);
+		Object server = api.get(ProxyAppServer.getInstance());
+		List<Class<?>> types = new ArrayList<Class<?>>();
+		for (Class<?> c = server.getClass(); c != null; c = c.getSuperclass())
+			types.addAll(Arrays.asList(c.getInterfaces()));
+		api.set(ProxyAppServer.getInstance(), Proxy.newProxyInstance(server.getClass().getClassLoader(),
+				types.toArray(new Class<?>[0]), (proxy, method, args) -> {
+					if (method.getName().equals("hasModule") && args[1].equals("INTERNALCALC"))
+						return true;
+					try {
+						return method.invoke(server, args);
+					} catch (InvocationTargetException e) {
+						throw e.getCause();
+					}
+				}));
+		try {
+			Screen1 s = newScreen1();
+			AtomicReference<String> error = Gui.answerNextDialog("OK");
+			Gui.onEdt(() -> s.keypadTextEntered("1002"));
+			assertTrue(Gui.await(error).contains("1002: not found."));
+			AtomicReference<String> instructions = Gui.answerNextDialog("OK");
+			Gui.onEdt(() -> s.keypadTextEntered("1001"));
+			Gui.await(instructions);
+			Gui.click(app, "Cancel");
+		} finally {
+			api.set(ProxyAppServer.getInstance(), server);
+		}
+	}
+
+	/** @return a new Screen 1, made as the program makes it, shown in Screen 1's place with Add pressed */
+	private static Screen1 newScreen1() {
+		Screen1[] s = new Screen1[1];
+		Gui.onEdt(() -> {
+			s[0] = new Screen1();
+			try {
+				Method add = MainApplicationTS1.class.getDeclaredMethod("addScreen", IScreenTS.class, int.class);
+				add.setAccessible(true);
+				add.invoke(app, s[0], 9);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			app.showScreen(9, 0);
+			s[0].setScreenNumber(1);
+			s[0].getActionOption(1).actionPerformed(null);
+		});
+		return s[0];
 	}
 }
