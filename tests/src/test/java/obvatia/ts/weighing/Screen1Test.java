@@ -166,21 +166,21 @@ public class Screen1Test extends WeighingTestBase {
 	public void h_theSoilToDeliveryNoteFieldsBehindTheLicence() throws Exception {
 		app.hasSoilToDeliveryNoteModule = true;
 		try {
-			Screen1[] s = { newScreen1() };
+			Screen1 s = newScreen1();
 			Gui.onEdt(() -> app.validate());
 			for (JButton key : Gui.all(app.getKeypad(), JButton.class))
 				assertEquals(key.getSize(), key.getVisibleRect().getSize());
 			AtomicReference<String> instructions = Gui.answerNextDialog("OK");
-			Gui.onEdt(() -> s[0].keypadTextEntered("1001"));
+			Gui.onEdt(() -> s.keypadTextEntered("1001"));
 			Gui.await(instructions);
-			Gui.onEdt(() -> s[0].keypadTextEntered("11"));
+			Gui.onEdt(() -> s.keypadTextEntered("11"));
 			AtomicReference<String> error = Gui.answerNextDialog("OK");
 			Date tomorrow = ABSUtil.getDatePlusDays(new Date(System.currentTimeMillis()), 1);
-			Gui.onEdt(() -> s[0].keypadTextEntered(new java.text.SimpleDateFormat("dd.MM.yyyy").format(tomorrow)));
+			Gui.onEdt(() -> s.keypadTextEntered(new java.text.SimpleDateFormat("dd.MM.yyyy").format(tomorrow)));
 			assertTrue(Gui.await(error).startsWith("The date must be between"));
-			Gui.onEdt(() -> s[0].keypadTextEntered(""));
+			Gui.onEdt(() -> s.keypadTextEntered(""));
 			AtomicReference<String> cancelled = chooseContainerType(null);
-			Gui.onEdt(() -> s[0].keypadTextEntered(""));
+			Gui.onEdt(() -> s.keypadTextEntered(""));
 			Gui.await(cancelled);
 			WeighingTicket wt = stored(((WeighingTicket) app.getDataObject()).getID());
 			int day = ABSUtil.getABSDayOfWeek(wt.getLastInDate());
