@@ -80,7 +80,8 @@ public class ABSTSApplication {
 
 			for (int arg = 0; arg < args.length; arg++) {
 
-				if (args[arg].equalsIgnoreCase("-Install") || args[arg].equalsIgnoreCase("-I")) {
+				if ((args[arg].equalsIgnoreCase("-Install") || args[arg].equalsIgnoreCase("-I"))
+						&& args.length > (arg + 1)) {
 					arg++;
 					userDir = args[arg];
 					installDirFromUserPath = folders.getInstallDirFromUserPath(userDir, "client");
@@ -121,6 +122,7 @@ public class ABSTSApplication {
 						Version.setManualVersionArgument(manualAbsVersion);
 
 					} catch (Exception e) {
+						manualAbsVersion = null;
 						ExceptionHandler.handleWithLogOnly(e, "ABSVersion argument was not used correctly");
 					}
 				}
@@ -166,7 +168,9 @@ public class ABSTSApplication {
 		ExceptionHandler.setParentFrame(splashScreen);
 
 		prop = new PropertiesChecked(splashScreen);
-		prop.load(new FileInputStream(folders.getUserConfigFolder() + "absclient.properties"));
+		FileInputStream propIn = new FileInputStream(folders.getUserConfigFolder() + "absclient.properties");
+		prop.load(propIn);
+		propIn.close();
 
 		UniqueInstanceMonitor.monitor(prop.getProperty("PortUniqueClient", true),splashScreen,errorDlg);
 

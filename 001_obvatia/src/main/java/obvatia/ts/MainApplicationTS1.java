@@ -90,9 +90,11 @@ IMainApplicationTS {
 			ABSTSApplication.retrieveSettings();
 
 			PropertiesChecked prop = new PropertiesChecked(null);
-			prop.load(new FileInputStream(ABSTSApplication.getFolders()
+			FileInputStream propIn = new FileInputStream(ABSTSApplication.getFolders()
 					.getUserConfigFolder()
-					+ "absclient.properties"));
+					+ "absclient.properties");
+			prop.load(propIn);
+			propIn.close();
 			try {
 				PrintingEngineManager.getInstance().setZoom(
 						LastUserProperties.getZoomLevelPreviewerNew());

@@ -83,6 +83,7 @@ public class OptionPaneTS {
 
 		JOptionPane pane = new JOptionPane(scrollPane, messageType, optionType,
 				null, obj, null);
+		txtArea = null; // the dialog keeps its text; the next message gets its own
 		JDialog dialog = pane.createDialog(parentComponent, title);
 
 		dialog.setContentPane(pane);

@@ -89,6 +89,7 @@ public class MainFrameOffLine extends JFrame
         scanPane = new OffLineScanForm(this, stationNumber, idCodeLengths, scanMessageTime,w);
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(scanPane, BorderLayout.CENTER);
+        pack();
         setSize(new Dimension(ABSSettings.ScreenWidth, ABSSettings.ScreenHeight));
         setTitle("Off Line Outscan");
         setIconImage(ABSIconProvider.getInstance().getImage("/obvatia/icons/abslogo.gif"));
@@ -103,7 +104,6 @@ public class MainFrameOffLine extends JFrame
         if (frameSize.width > screenSize.width) frameSize.width = screenSize.width;
         
         this.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
-        pack();
         this.setVisible(true);
     }
 
@@ -171,7 +171,9 @@ public class MainFrameOffLine extends JFrame
             new ABSSettings();
         
             prop = new PropertiesChecked(splashScreen);
-            prop.load(new FileInputStream(getPropertyFileName()));
+            FileInputStream propIn = new FileInputStream(getPropertyFileName());
+            prop.load(propIn);
+            propIn.close();
             
             String sStationNr = prop.getProperty(stationNumberKey,true);
             
@@ -232,27 +234,27 @@ public class MainFrameOffLine extends JFrame
          int idx = sCOMValue.indexOf(",");
          if(idx > 0 && ! sCOMValue.substring(0, idx).equals(""))
         	sd.setDevicetype(sCOMValue.substring(0, idx));
-         sCOMValue = sCOMValue.replaceFirst(sCOMValue.substring(0, idx+1),"");
+         sCOMValue = sCOMValue.substring(idx+1);
          idx = sCOMValue.indexOf(",");
          if(idx > 0 && ! sCOMValue.substring(0, idx).equals(""))
         	 sd.setBaudrate(Integer.valueOf(sCOMValue.substring(0, idx)));
-         sCOMValue = sCOMValue.replaceFirst(sCOMValue.substring(0, idx+1),"");
+         sCOMValue = sCOMValue.substring(idx+1);
          idx = sCOMValue.indexOf(",");
          if(idx > 0 && !  sCOMValue.substring(0, idx).equals(""))
             sd.setParity(sCOMValue.substring(0, idx));
-         sCOMValue = sCOMValue.replaceFirst(sCOMValue.substring(0, idx+1),"");
+         sCOMValue = sCOMValue.substring(idx+1);
          idx = sCOMValue.indexOf(",");
          if(idx > 0 && ! sCOMValue.substring(0, idx).equals(""))
         	 sd.setDatabits(Integer.valueOf(sCOMValue.substring(0, idx)));
-         sCOMValue = sCOMValue.replaceFirst(sCOMValue.substring(0, idx+1),"");
+         sCOMValue = sCOMValue.substring(idx+1);
          idx = sCOMValue.indexOf(",");
          if(idx > 0 && ! sCOMValue.substring(0, idx).equals(""))
         		 sd.setStopbits(Integer.valueOf(sCOMValue.substring(0, idx)));
-         sCOMValue = sCOMValue.replaceFirst(sCOMValue.substring(0, idx+1),"");
+         sCOMValue = sCOMValue.substring(idx+1);
          idx = sCOMValue.indexOf(",");
          if(idx > 0 && ! sCOMValue.substring(0, idx).equals(""))
           sd.setEndchar1(Integer.valueOf(sCOMValue.substring(0, idx)));
-         sCOMValue = sCOMValue.replaceFirst(sCOMValue.substring(0, idx+1),"");
+         sCOMValue = sCOMValue.substring(idx+1);
          if(! sCOMValue.equals(""))
         	 sd.setEndchar2(Integer.valueOf(sCOMValue));
          
@@ -341,7 +343,9 @@ public class MainFrameOffLine extends JFrame
     		  versionClient = ABSUtil.getVersionPackage("obvatia.forms", true);
     	  } catch(Throwable th) {
     		  Manifest mf = new Manifest();
-    		  mf.read(new FileInputStream("src"+File.separatorChar+"META-INF"+File.separatorChar+"Manifest.mf"));
+    		  FileInputStream mfIn = new FileInputStream("src"+File.separatorChar+"META-INF"+File.separatorChar+"Manifest.mf");
+    		  mf.read(mfIn);
+    		  mfIn.close();
     		  Attributes at = (Attributes) mf.getEntries().get("obvatia/forms/");
     		  versionClient = at.getValue(Attributes.Name.SPECIFICATION_VERSION);
     	  }

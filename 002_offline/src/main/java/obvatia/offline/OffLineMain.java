@@ -58,7 +58,7 @@ public class OffLineMain
 		     msg = "Sun Comm API or SerialIO package (jre/lib/comm.jar, jre/lib/javax.comm.properties and jre/bin/win32com.dll)\n" + "should be installed !";
 
 			 JOptionPane.showMessageDialog(null, msg, "Error",JOptionPane.ERROR_MESSAGE);
-           System.exit(0);
+           System.exit(1);
         }
      }
 

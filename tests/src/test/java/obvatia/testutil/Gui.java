@@ -125,6 +125,15 @@ public class Gui {
 		return inNextDialog(buttonText, null);
 	}
 
+	/** Runs the action, answering OK to a dialog it shows. @return the dialog's texts, "" where it showed none */
+	public static String shownDialog(Runnable action) {
+		AtomicReference<String> texts = answerNextDialog("OK");
+		action.run();
+		sleep(200);
+		texts.compareAndSet(null, "");
+		return texts.get();
+	}
+
 	/** Waits for the next find dialog, selects the row with the text in a cell and presses OK. */
 	public static AtomicReference<String> chooseInNextDialog(final String cellText) {
 		return inNextDialog("OK", cellText);
@@ -133,7 +142,7 @@ public class Gui {
 	private static AtomicReference<String> inNextDialog(final String buttonText, final String cellText) {
 		final AtomicReference<String> texts = new AtomicReference<String>();
 		Thread t = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
+			for (int i = 0; i < 200 && texts.get() == null; i++) {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing() && (cellText == null || find((Container) w, JTable.class) != null))
 						for (final AbstractButton b : all((Container) w, AbstractButton.class))

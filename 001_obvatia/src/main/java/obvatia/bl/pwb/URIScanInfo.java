@@ -154,7 +154,7 @@ public class URIScanInfo implements Serializable {
 	}
 
 	public int getClientDelNoteSeqNumber() {
-		return note().getSequenceNumber();
+		return note() == null ? 0 : note().getSequenceNumber();
 	}
 
 	public long getBatchID() {
@@ -183,6 +183,7 @@ public class URIScanInfo implements Serializable {
 	}
 
 	public long getMasterBatchNumber() {
-		return note().getBatch().getBulkMasterBatch().getBatchNumber();
+		Batch master = note().getBatch().getBulkMasterBatch();
+		return master == null ? 0 : master.getBatchNumber();
 	}
 }

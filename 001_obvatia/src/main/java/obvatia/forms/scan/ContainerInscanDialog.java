@@ -34,6 +34,7 @@ public class ContainerInscanDialog extends JDialog implements IScanListener {
 	public ContainerInscanDialog(Frame owner, WeighingTicket ticket) {
 		super(owner, "Container inscan", true);
 		this.ticket = ticket;
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		IDCodeField.addScanListener(this);
 		JButton btnClose = new JButton("Close");
 		btnClose.addActionListener(new ActionListener() {

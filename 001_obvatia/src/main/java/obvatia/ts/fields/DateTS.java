@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * its button, where shown, enters today. A minimum and maximum date may bound it.
  */
 public class DateTS extends EntityFieldTS {
-	private static final String[] FORMATS = { "dd.MM.yyyy", "dd.MM.yy", "ddMMyyyy", "ddMMyy", "yyyy-MM-dd" };
+	private static final String[] FORMATS = { "dd.MM.yy", "dd.MM.yyyy", "ddMMyy", "ddMMyyyy", "yyyy-MM-dd" };
 	private boolean todayButton;
 	private Date minDate;
 	private Date maxDate;

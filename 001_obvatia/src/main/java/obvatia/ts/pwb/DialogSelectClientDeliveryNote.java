@@ -83,7 +83,7 @@ public class DialogSelectClientDeliveryNote extends JDialog implements ActionLis
 					&& ! cdn.getRemark().equals(""))
 				text = text + "<br>" + cdn.getRemark();
 			btnCDNDescr[i].setText("<html><font face='Arial' size = 2.2 color=" 
-					+ btnCDNDescr[i].getForeground() + ">" + text + "</font></html>");
+					+ String.format("#%06x", btnCDNDescr[i].getForeground().getRGB() & 0xFFFFFF) + ">" + text + "</font></html>");
 			btnCDNDescr[i].setPreferredSize(new Dimension(300,45));
 		}
 
@@ -157,7 +157,7 @@ public class DialogSelectClientDeliveryNote extends JDialog implements ActionLis
 					&& ! cdn.getRemark().equals(""))
 				text = text + "<br>" + cdn.getRemark();
 			btnCDNDescr[i].setText("<html><font face='Arial' size = 2.2 color=" 
-					+ btnCDNDescr[i].getForeground() + ">" + text + "</font></html>");			
+					+ String.format("#%06x", btnCDNDescr[i].getForeground().getRGB() & 0xFFFFFF) + ">" + text + "</font></html>");			
 		}
 		enableDisableButtons();
 	}
@@ -177,7 +177,7 @@ public class DialogSelectClientDeliveryNote extends JDialog implements ActionLis
 					&& ! cdn.getRemark().equals(""))
 				text = text + "<br>" + cdn.getRemark();
 			btnCDNDescr[i].setText("<html><font face='Arial' size = 2.2 color=" 
-					+ btnCDNDescr[i].getForeground() + ">" + text + "</font></html>");
+					+ String.format("#%06x", btnCDNDescr[i].getForeground().getRGB() & 0xFFFFFF) + ">" + text + "</font></html>");
 		}
 		enableDisableButtons();
 	}

@@ -79,7 +79,7 @@ public class DialogSelectPickUpDay extends JDialog implements ActionListener{
 			btnDay[i].setFont(TSSettings.BUTTON_BIG_FONT);
 			btnDay[i].setFocusPainted(false);
 			Date date = ABSUtil.getDatePlusDays(currentDate, i - 6);
-			btnDay[i].setText("" + dayDescriptions.get((dayOfWeek + i) % 7) + " " + date);
+			btnDay[i].setText("" + (dayDescriptions.isEmpty() ? "" : dayDescriptions.get((dayOfWeek + i) % 7)) + " " + date);
 			btnDay[i].setPreferredSize(new Dimension(300,45));
 			btnDay[i].setBatchPickUpDate(date);
 			btnDay[i].addActionListener(this);
@@ -99,7 +99,7 @@ public class DialogSelectPickUpDay extends JDialog implements ActionListener{
 			}
 			else{
 				btnDay[i].setEnabled(false);
-				btnDay[i].setBackground(ABSUtil.getColorFromHexaValue("MMMMMMM"));
+				btnDay[i].setBackground(ABSUtil.getColorFromHexaValue("C0C0C0"));
 			}
 			panelDays.add(btnDay[i]);
 		}

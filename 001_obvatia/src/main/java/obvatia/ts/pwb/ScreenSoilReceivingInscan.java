@@ -437,11 +437,13 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
     }
     catch (Exception ex)
     {
-      ExceptionHandler.handleWithLogOnly(ex, "Error");
+      ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+      return false;
     }
     // end check inactive client
 
-    if (PWBSettings.hasResidentDelNote && cust != null)
+    if (PWBSettings.hasResidentDelNote && cust != null
+        && cust.getCustomerResidentialSettings() != null)
     {
       if (cust.getCustomerResidentialSettings().isPresortCustomer() &&
           uri.getClientPresortNumber() == 0)
@@ -1114,10 +1116,17 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
           {
             if (PWBSettings.isLabelPrinterAttached)
             {
-              ProxyAppServer.getInstance().getPWBMgr().reprintLabel(
+              IPrintQueue printQueue = ProxyAppServer.getInstance().getPWBMgr().reprintLabel(
                   uniqueItemScanInfoSel.getId(),
-                  PWBSettings.labelPrinter.getID(), PWBSettings.clientDeliveryNote ==
-                  null ? -1 : PWBSettings.clientDeliveryNote.getID());
+                  PWBSettings.labelPrinter.getID(), PWBSettings.clientDeliveryNoteForPoolClient ==
+                  null ? -1 : PWBSettings.clientDeliveryNoteForPoolClient.getID());
+
+              if (printQueue != null && printQueue.getLabelPrinter() != null &&
+                  printQueue.getLabelPrinter().getGeneratePrintFile() == 1)
+              {
+                ProxyAppServer.getInstance().getApplicationAccessHelperMgr().
+                    printLabelDirectly(printQueue.getStringBufferToPrint(), printQueue);
+              }
             }
           }
           catch (Exception ex)
@@ -1254,7 +1263,8 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
           getId(),
           cdnID, scanFlags, updateLabel, newClientID);
 
-      if (uri.getClientID() != PWBSettings.clientDeliveryNote.getClient().
+      if (PWBSettings.clientDeliveryNote != null &&
+          uri.getClientID() != PWBSettings.clientDeliveryNote.getClient().
           getID())
       {
         if (valYes)
@@ -1308,6 +1318,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
             ABSUtil.fromLongToDate(
             ProxyAppServer.getInstance().getPWBMgr().
             determinePickUpDateForBPU(PWBSettings.batch.getID(),
+                                      PWBSettings.customer == null ? -1 :
                                       PWBSettings.customer.getID()));
       }
       catch (Exception ex)
@@ -1597,6 +1608,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
             ABSUtil.fromLongToDate(
             ProxyAppServer.getInstance().getPWBMgr().
             determinePickUpDateForBPU(PWBSettings.batch.getID(),
+                                      PWBSettings.customer == null ? -1 :
                                       PWBSettings.customer.getID()));
       }
       catch (Exception ex)
@@ -2056,7 +2068,7 @@ private class ActionSpecialScans extends ActionTS
 {
   ActionSpecialScans(String description)
   {
-    super(description, KeyEvent.VK_C, 2, "/obvatia/ts/icons/Process.gif");
+    super(description, KeyEvent.VK_S, 2, "/obvatia/ts/icons/Process.gif");
   }
 
   public void actionPerformed(ActionEvent e)

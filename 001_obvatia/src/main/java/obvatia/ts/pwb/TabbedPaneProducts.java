@@ -99,6 +99,8 @@ public class TabbedPaneProducts extends JTabbedPane implements ActionListener {
 		if (i != -1) {
 			buttons.get(i).setSelected(true);
 			setSelectedComponent(buttons.get(i).getParent());
+		} else {
+			group.clearSelection();
 		}
 		firePropertyChange("selectedTSB", old, tsb);
 	}

@@ -264,9 +264,9 @@ public class Screen2 extends ScreenTableTS {
 					Double gross = ((Double) ((TSWeighingTicketLineTableModel) tableModel).getValueAt(selectedRow,4));
           if (keypadText.contains(" ")) {
             justNumber = keypadText.substring(0,keypadText.indexOf(" ")); 
- 		  		  diff = (gross - Double.valueOf(justNumber));
+ 		  		  diff = (gross - Double.valueOf(getValueEntered(justNumber)));
           } else { 
-            diff = (gross - Double.valueOf(keypadText.trim()));           
+            diff = (gross - Double.valueOf(getValueEntered(keypadText.trim())));           
           }
 				}
 				if (diff < 0) {
@@ -697,6 +697,7 @@ public class Screen2 extends ScreenTableTS {
     
     double totalTare = 0;
     double totalGross = 0;
+    int containers = 0;
     
     ArrayList lines = tableModel.getDataArray();
     if (lines != null && lines.size() > 0) {
@@ -704,6 +705,7 @@ public class Screen2 extends ScreenTableTS {
       while (it.hasNext()) {
         WeighingTicketLine wtl = (WeighingTicketLine) it.next();
         if (wtl.getID() != -1) {
+          containers++;
           totalTare += wtl.getTareWeight();
           totalGross += (wtl.getGrossWeight() - wtl.getSoilPortion());
         }
@@ -711,7 +713,7 @@ public class Screen2 extends ScreenTableTS {
     }
     else 
       ((TSAppWeighingTicket)MainApplicationTS.getInstance()).setInfoHeaderToTransfer(false);  
-    txtNoOfContainers.setText(String.valueOf(lines == null ? 0 : lines.size()));
+    txtNoOfContainers.setText(String.valueOf(containers));
     txtNoOfContainers.setBackground(txtNoOfContainers.getSelectionColor());
     txtTotalGross.setText(doubleFormat.format(totalGross));
     txtTotalGross.setBackground(txtNoOfContainers.getSelectionColor());

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import obvatia.bl.applicationaccess.LabelPrinter;
+import obvatia.bl.customer.Customer;
 import obvatia.bl.garment.Flag;
 import obvatia.bl.pwb.ClientDeliveryNote;
+import obvatia.bl.pwb.CustomerResidentialSettings;
+import obvatia.proxy.ProxyAppServer;
 import obvatia.scan.ScanEvent;
 import obvatia.testutil.Gui;
 
 import java.awt.Color;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -44,6 +48,28 @@ public class SoilReceivingBulkTest extends PWBTestBase {
 		assertEquals(2, hilde.getBatch().getID());
 		assertEquals(String.valueOf(hilde.getNoteNumber()), inscan.txtNoteNumber.getText());
 		assertTrue(answer("OK", () -> scan("19999999")).contains("The ID code 19999999 is unknown."));
+	}
+
+	@Test
+	public void b_anItemIsTakenWithoutItsCustomersResidentialSettingsAndWithPickUpDaysInABatchWithoutCustomer()
+			throws Exception {
+		CustomerResidentialSettings oak = (CustomerResidentialSettings) server().genericLoad(1,
+				CustomerResidentialSettings.class);
+		Customer owner = oak.getCustomer();
+		oak.setCustomer((Customer) server().genericLoad(102, Customer.class));
+		ProxyAppServer.getInstance().getDeliveryMgr().genericUpdate(oak);
+		Field pickUp = ScreenSoilReceivingInscan.class.getDeclaredField("settingBatchPickUp");
+		pickUp.setAccessible(true);
+		pickUp.setInt(inscan, 1);
+		try {
+			assertEquals("", Gui.shownDialog(() -> scan("10000002")));
+			assertEquals("Anna Smit", item(2).getClientDeliveryNote().getClient().getName());
+			assertEquals("not specified", inscan.txtPickUpDate.getText());
+		} finally {
+			pickUp.setInt(inscan, 0);
+			oak.setCustomer(owner);
+			ProxyAppServer.getInstance().getDeliveryMgr().genericUpdate(oak);
+		}
 	}
 
 	@Test

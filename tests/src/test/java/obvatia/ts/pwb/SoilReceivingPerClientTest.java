@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import obvatia.testutil.Gui;
+import obvatia.ts.fields.PickUpDayTS;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ABSUtil;
 
@@ -103,6 +104,12 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 			Gui.onEdt(Gui.all(app, AbstractButton.class).stream().filter(b -> "...".equals(b.getText()))
 					.reduce((first, second) -> second).get()::doClick);
 			assertTrue(day.get(), day.get().contains(" 20"));
+			Gui.onEdt(() -> {
+				DialogSelectPickUpDay days = new DialogSelectPickUpDay(app, new PickUpDayTS());
+				for (AbstractButton b : Gui.all(days, AbstractButton.class))
+					assertTrue(b.isEnabled() || b.isBackgroundSet());
+				days.dispose();
+			});
 			press("OK");
 			assertEquals("Gerd Vos", PWBSettings.clientDeliveryNote.getClient().getName());
 			Date sunday = new Date(server().determinePickUpDateForBPU(1, 101));

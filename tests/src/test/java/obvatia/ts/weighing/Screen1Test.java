@@ -14,6 +14,7 @@ import obvatia.ts.ButtonTS;
 import obvatia.ts.IScreenTS;
 import obvatia.ts.MainApplicationTS1;
 import obvatia.ts.TextFieldTS;
+import obvatia.ts.fields.DateTS;
 import obvatia.util.ABSUtil;
 
 import java.lang.reflect.Field;
@@ -146,7 +147,7 @@ public class Screen1Test extends WeighingTestBase {
 	}
 
 	@Test
-	public void g_theDateMayNotGoBeforeThisWeek() {
+	public void g_theDateMayNotGoBeforeThisWeekAndTakesATwoDigitYear() throws Exception {
 		Gui.click(app, "Add");
 		Gui.touch(Gui.all(screen, TextFieldTS.class).get(1));
 		AtomicReference<String> error = Gui.answerNextDialog("OK");
@@ -156,6 +157,11 @@ public class Screen1Test extends WeighingTestBase {
 		Gui.keypad(app.getKeypad(), "3112");
 		assertTrue(Gui.await(error).startsWith("Not a date: 3112"));
 		Gui.click(app, "Cancel");
+		Date today = new Date(System.currentTimeMillis());
+		Method lookup = DateTS.class.getDeclaredMethod("lookup", String.class);
+		lookup.setAccessible(true);
+		Object typed = lookup.invoke(new DateTS(), new java.text.SimpleDateFormat("ddMMyy").format(today));
+		assertEquals(0, ABSUtil.compareSQLDates(today, (Date) typed));
 	}
 
 	/**
@@ -192,12 +198,13 @@ public class Screen1Test extends WeighingTestBase {
 		}
 	}
 
-	/** Begins behind the gate: the program as it is with the container module (KNT). */
+	/** Begins behind the gate: the program as it is with the container module (KNT); closed by its window, the dialog is disposed. */
 	@Test
 	public void i_containersAreScannedInBehindTheLicence() throws Exception {
 		app.containerRecording = true;
 		try {
 			AtomicReference<List<String>> scanned = new AtomicReference<List<String>>();
+			AtomicReference<ContainerInscanDialog> shown = new AtomicReference<ContainerInscanDialog>();
 			new Thread(() -> {
 				ContainerInscanDialog dialog = null;
 				while (dialog == null || !dialog.isShowing()) {
@@ -212,11 +219,14 @@ public class Screen1Test extends WeighingTestBase {
 				for (int i = 0; i < list.getSize(); i++)
 					texts.add(String.valueOf(list.getElementAt(i)));
 				scanned.set(texts);
-				Gui.click(dialog, "Close");
+				shown.set(dialog);
+				Gui.onEdt(() -> shown.get().dispatchEvent(new java.awt.event.WindowEvent(shown.get(),
+						java.awt.event.WindowEvent.WINDOW_CLOSING)));
 			}).start();
 			Gui.onEdt(() -> screen.getActionOption(4).actionPerformed(null));
 			assertTrue(Gui.await(scanned).contains("C0001 Trolley 1"));
 			assertTrue(scanned.get().contains("Container C0009 does not exist."));
+			assertFalse(shown.get().isDisplayable());
 			assertTrue(((obvatia.bl.delivery.Container) ProxyAppServer.getInstance().getDeliveryMgr().genericLoad(1,
 					obvatia.bl.delivery.Container.class)).isInPlant());
 		} finally {

@@ -75,7 +75,7 @@ public class Screen2Test extends WeighingTestBase {
 		assertEquals("BAG", wtl.getContainerType().getCode());
 		assertEquals("Rooms", wtl.getDepartment().getDescription());
 		assertEquals("FLAT", wtl.getWeighingCategory().getCode());
-		assertTrue(totals().containsAll(java.util.Arrays.asList("2", "20.00", "0.50", "19.50")));
+		assertTrue(totals().containsAll(java.util.Arrays.asList("1", "20.00", "0.50", "19.50")));
 		assertEquals(2, table.getRowCount());
 		assertEquals("BAG", String.valueOf(table.getValueAt(1, 1)).substring(0, 3));
 	}
@@ -103,13 +103,13 @@ public class Screen2Test extends WeighingTestBase {
 	}
 
 	@Test
-	public void d_aZeroTareMovesOnToTheTareColumn() throws Exception {
+	public void d_aZeroTareMovesOnToTheTareColumnWhichTakesADecimalComma() throws Exception {
 		choose("BOX", table.getRowCount() - 1, 1);
 		int before = lines().size();
 		Gui.keypad(app.getKeypad(), "12");
 		assertEquals(5, table.getSelectedColumn());
 		assertEquals(before, lines().size());
-		Gui.keypad(app.getKeypad(), "1.5");
+		assertEquals("", Gui.shownDialog(() -> Gui.keypad(app.getKeypad(), "1,5")));
 		assertEquals(12, lastLine().getGrossWeight(), 0.001);
 		assertEquals(1.5, lastLine().getTareWeight(), 0.001);
 	}
