@@ -51,8 +51,8 @@ public class DialogSelectClientDeliveryNote extends JDialog implements ActionLis
 
 	private void jbInit(){		
 		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("batch", 1, PWBSettings.batch.getID(), 9);
-		sc.addCondition("client", 1, PWBSettings.client.getID(), 9);
+		sc.addCondition("batch", SelectionCriteria.EQUAL, PWBSettings.batch.getID(), SelectionCriteria.AND);
+		sc.addCondition("client", SelectionCriteria.EQUAL, PWBSettings.client.getID(), SelectionCriteria.AND);
 		try{
 			notes = ProxyAppServer.getInstance().getPWBMgr().genericGetAll(sc,ClientDeliveryNote.class);
 		}catch (Exception e){

@@ -1034,10 +1034,10 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
             try
             {
               SelectionCriteria sc = new SelectionCriteria();
-              sc.addCondition("customer", 1, cust.getID(), 9);
-              sc.addCondition("clientType", 1, 2, 9);
-              sc.addCondition("client_ID", 2, client.getID(), 9);
-              sc.addCondition("departmentroom_id", 1, -1, 9);
+              sc.addCondition("customer", SelectionCriteria.EQUAL, cust.getID(), SelectionCriteria.AND);
+              sc.addCondition("clientType", SelectionCriteria.EQUAL, 2, SelectionCriteria.AND);
+              sc.addCondition("client_ID", SelectionCriteria.NOT_EQUAL, client.getID(), SelectionCriteria.AND);
+              sc.addCondition("departmentroom_id", SelectionCriteria.EQUAL, -1, SelectionCriteria.AND);
 
               allClients = ProxyAppServer.getInstance().getPWBMgr().
                   getAllClientResidents(sc, false);
@@ -1053,8 +1053,8 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
             try
             {
               SelectionCriteria sc = new SelectionCriteria();
-              sc.addCondition("customer", 1, cust.getID(), 9);
-              sc.addCondition("clientType", 1, 3, 9);
+              sc.addCondition("customer", SelectionCriteria.EQUAL, cust.getID(), SelectionCriteria.AND);
+              sc.addCondition("clientType", SelectionCriteria.EQUAL, 3, SelectionCriteria.AND);
 
               allClients = ProxyAppServer.getInstance().getPWBMgr().
                   getClientCollectionForCombo(sc);
