@@ -27,6 +27,7 @@ import obvatia.util.ExceptionHandler;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
@@ -207,12 +208,12 @@ public class DialogAssignProduct extends JDialog implements ActionListener,Prope
 		gbPanel.addComponent(lblClient,2,1);
 		gbPanel.addComponent(txtClient,2,2,2,1);
 		
-		gbPanel.addFilledComponent(titleProducts,3,1,5,1,2);
-		gbPanel.addFilledComponent(tabPaneProducts,4,1,5,7,1);
+		gbPanel.addFilledComponent(titleProducts,3,1,5,1,GridBagConstraints.HORIZONTAL);
+		gbPanel.addFilledComponent(tabPaneProducts,4,1,5,7,GridBagConstraints.BOTH);
 		
 		ABSGridBagPanel gbPanel1 = new ABSGridBagPanel();
-		gbPanel1.addFilledComponent(titleSpecificWP,1,1,3,1,2);
-		gbPanel1.addFilledComponent(titleSpecificColor,1,4,5,1,2);
+		gbPanel1.addFilledComponent(titleSpecificWP,1,1,3,1,GridBagConstraints.HORIZONTAL);
+		gbPanel1.addFilledComponent(titleSpecificColor,1,4,5,1,GridBagConstraints.HORIZONTAL);
 		
 		tsWashProcess.setName("");
 		tsWashProcess.display(2,   gbPanel1,1,false);
@@ -220,9 +221,9 @@ public class DialogAssignProduct extends JDialog implements ActionListener,Prope
 		tsColor.setName("");
 		tsColor.display(2,4,   gbPanel1,1,false);
 		
-		gbPanel1.addComponent(btnCancel,2,7,1,2,11,0);
-		gbPanel1.addComponent(btnOk,2,8,1,2,12,0);
-		gbPanel1.addFilledComponent(Box.createVerticalStrut(15),3,1,7,1,2);
+		gbPanel1.addComponent(btnCancel,2,7,1,2,GridBagConstraints.NORTH,GridBagConstraints.NONE);
+		gbPanel1.addComponent(btnOk,2,8,1,2,GridBagConstraints.NORTHEAST,GridBagConstraints.NONE);
+		gbPanel1.addFilledComponent(Box.createVerticalStrut(15),3,1,7,1,GridBagConstraints.HORIZONTAL);
 		
 		
 		getContentPane().add(titleLabel,BorderLayout.NORTH);

@@ -37,9 +37,11 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -49,6 +51,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Box;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.Timer;
 
@@ -151,8 +154,8 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                                 res.getString("lblBatch_Text2") + " " +
                                 String.valueOf(batchNr) + " " +
                                 res.getString("Batch_IsCreated"),
-                                res.getString("Warning"), 0,
-                                3, true);
+                                res.getString("Warning"), JOptionPane.YES_NO_OPTION,
+                                JOptionPane.QUESTION_MESSAGE, true);
                               dlgMsg.show();
                               if (b.getBulkMasterBatch() != null)
                               {
@@ -282,7 +285,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                                          res.getString(
               "msgBatchClosedByOtherUser"),
                                          res.getString("Error"),
-                                         2);
+                                         JOptionPane.WARNING_MESSAGE);
 
           ( (MainApplicationTS1) f).showScreen(1, 1);
           return false;
@@ -300,7 +303,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
       {
         OptionPaneTS.showMessageDialog(f, res.getString("Item_belongs_to_a"),
                                        res.getString("Question"),
-                                       0);
+                                       JOptionPane.ERROR_MESSAGE);
         return false;
       }
     }
@@ -372,7 +375,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
               OptionPaneTS.showMessageDialog(f,
                                              res.getString("msgClientNotActive"),
                                              res.getString("Error1"),
-                                             0);
+                                             JOptionPane.ERROR_MESSAGE);
               return false;
             }
           }
@@ -400,7 +403,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                   "msgServicesStopped") + " " +
                                              cr.getDeceseadDate(),
                                              res.getString("Error1"),
-                                             0);
+                                             JOptionPane.ERROR_MESSAGE);
               return false;
             }
           }
@@ -430,7 +433,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
           OptionPaneTS.showMessageDialog(f,
                                          res.getString("msgNotCorrectFinishingMethod"),
                                          res.getString("Error1"),
-                                         0);
+                                         JOptionPane.ERROR_MESSAGE);
           return false;
         }
       }
@@ -451,7 +454,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
         OptionPaneTS.showMessageDialog(f,
                                        res.getString("msgClientPresortZero"),
                                        res.getString("Error1"),
-                                       0);
+                                       JOptionPane.ERROR_MESSAGE);
         return false;
       }
     }
@@ -504,7 +507,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                                            PWBSettings.BATCH_MAX_WASHES + " " +
                                            res.getString("msgWashesReached"),
                                            res.getString("Warning"),
-                                           2);
+                                           JOptionPane.WARNING_MESSAGE);
 
             timer.start();
             if (isAddBatchLocked())
@@ -514,7 +517,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                 dlgMsg = OptionPaneTS.
                   showMessageForAddLock(f,
                                         res.getString("msgLockedAddBatch"),
-                                        res.getString("Warning"), 0, 3,
+                                        res.getString("Warning"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
                                         false);
                 dlgMsg.show();
               }
@@ -610,7 +613,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
               message += ". " + res.getString("msgItemAddedOnPoolCDN");
               OptionPaneTS.showMessageDialog(f, message,
                                              res.getString("Warning"),
-                                             -1);
+                                             JOptionPane.PLAIN_MESSAGE);
             }
             else
             {
@@ -673,8 +676,8 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                 }
                 val = OptionPaneTS.showOptionsDialog(f, message,
                   res.getString("msgCustomerChange"),
-                  1,
-                  3, obj1);
+                  JOptionPane.YES_NO_CANCEL_OPTION,
+                  JOptionPane.QUESTION_MESSAGE, obj1);
 
                 if (val == optionCancel)
                 {
@@ -874,14 +877,14 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
       {
         OptionPaneTS.showMessageDialog(f, res.getString("Customer_is_not"),
                                        res.getString("Question"),
-                                       0);
+                                       JOptionPane.ERROR_MESSAGE);
         return false;
       }
       else if (crs.getInscanBulkAllowed() == 2)
       {
         OptionPaneTS.showMessageDialog(f, res.getString("Customer_notInBulk"),
                                        res.getString("Question"),
-                                       0);
+                                       JOptionPane.ERROR_MESSAGE);
         return false;
       }
     }
@@ -899,9 +902,9 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
           int opt = OptionPaneTS.showConfirmDialog(f,
               res.getString("msgDifferentCustomer"),
               res.getString("Question"),
-              0,
-              3);
-          if (opt != 0)
+              JOptionPane.YES_NO_OPTION,
+              JOptionPane.QUESTION_MESSAGE);
+          if (opt != JOptionPane.YES_OPTION)
           {
             return false;
           }
@@ -978,7 +981,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
               client.getName() + ". " + res.getString("msgItemMoved");
 
           OptionPaneTS.showMessageDialog(this, message, res.getString(
-              "Warning"), -1);
+              "Warning"), JOptionPane.PLAIN_MESSAGE);
 
           uri.setClientID(PWBSettings.clientDeliveryNote.getClient().getID());
           long cdnID = ProxyAppServer.getInstance().getPWBMgr().
@@ -1085,7 +1088,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
           {
             OptionPaneTS.showMessageDialog(this, res.getString(
                 "msgPoolNotFound"), res.getString("Error"),
-                                           0);
+                                           JOptionPane.ERROR_MESSAGE);
             throw new Exception(res.getString("msgPoolNotFound"));
           }
 
@@ -1681,48 +1684,48 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
     int lineNo = 1;
 
     gridBagPanel.addFilledComponent(titlePreviousScan,
-                                    lineNo, 1, 4, 1, 2);
+                                    lineNo, 1, 4, 1, GridBagConstraints.HORIZONTAL);
     gridBagPanel.addFilledComponent(titleGroup[0],
-                                    lineNo, 5, 2, 1, 2);
+                                    lineNo, 5, 2, 1, GridBagConstraints.HORIZONTAL);
     lineNo++;
     gridBagPanel.addComponent(lblCustomer, lineNo, 1);
 
     txtCustomer2.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
     gridBagPanel.addFilledComponent(txtCustomer2,
-                                    lineNo, 2, 2, 1, 2);
+                                    lineNo, 2, 2, 1, GridBagConstraints.HORIZONTAL);
     gridBagPanel.addComponent(btnInstructions, lineNo, 4);
     gridBagPanel.addFilledComponent(txtWashingProcess,
-                                    lineNo, 5, 2, 5, 1);
+                                    lineNo, 5, 2, 5, GridBagConstraints.BOTH);
     lineNo++;
     gridBagPanel.addComponent(lblClient, lineNo, 1);
 
     txtClient.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
     gridBagPanel.addFilledComponent(txtClient,
-                                    lineNo, 2, 3, 1, 2);
+                                    lineNo, 2, 3, 1, GridBagConstraints.HORIZONTAL);
     lineNo++;
     gridBagPanel.addComponent(lblProduct, lineNo, 1);
 
     txtProduct.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
     gridBagPanel.addFilledComponent(txtProduct,
-                                    lineNo, 2, 3, 1, 2);
+                                    lineNo, 2, 3, 1, GridBagConstraints.HORIZONTAL);
 
     lineNo++;
     gridBagPanel.addComponent(lblSize, lineNo, 1);
 
     txtSize.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
     gridBagPanel.addFilledComponent(txtSize,
-                                    lineNo, 2, 3, 1, 2);
+                                    lineNo, 2, 3, 1, GridBagConstraints.HORIZONTAL);
     lineNo++;
     gridBagPanel.addComponent(lblFinishingMethod, lineNo, 1);
 
     txtFinishingMethod.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
     gridBagPanel.addFilledComponent(txtFinishingMethod,
-                                    lineNo, 2, 3, 1, 2);
+                                    lineNo, 2, 3, 1, GridBagConstraints.HORIZONTAL);
 
     lineNo++;
 
     gridBagPanel.addFilledComponent(titleGroup[1],
-                                    lineNo, 1, 6, 1, 2);
+                                    lineNo, 1, 6, 1, GridBagConstraints.HORIZONTAL);
     lineNo++;
     gridBagPanel.addComponent(lblStatus, lineNo, 1);
     txtStatus.setPreferredSize(ABSGridBagPanel.MEDIUM_FIELD);
@@ -1863,7 +1866,7 @@ private class ActionCount extends ActionTS
 {
   ActionCount(String description)
   {
-    super(description, KeyEvent.VK_C, 2, "/obvatia/ts/icons/soilcountentry.gif");
+    super(description, KeyEvent.VK_C, InputEvent.CTRL_MASK, "/obvatia/ts/icons/soilcountentry.gif");
   }
 
   public void actionPerformed(ActionEvent e)
@@ -2039,7 +2042,7 @@ private class ActionOk extends ActionTS
          OptionPaneTS.showMessageDialog(ScreenSoilReceivingInscan.this,
                                        res.getString("Batch_is_full_It_is1"),
                                        res.getString("Error"),
-                                       2);
+                                       JOptionPane.WARNING_MESSAGE);
         getTSParent().showScreen(1);
       }
       else
@@ -2068,7 +2071,7 @@ private class ActionSpecialScans extends ActionTS
 {
   ActionSpecialScans(String description)
   {
-    super(description, KeyEvent.VK_S, 2, "/obvatia/ts/icons/Process.gif");
+    super(description, KeyEvent.VK_S, InputEvent.CTRL_MASK, "/obvatia/ts/icons/Process.gif");
   }
 
   public void actionPerformed(ActionEvent e)
