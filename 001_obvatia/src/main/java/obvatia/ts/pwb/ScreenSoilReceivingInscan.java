@@ -323,7 +323,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
       c.setName(uri.getClientName());
       c.setCustomer(cust);
 
-      dlgAssignProduct.showDialog(idCode, cust, c, null, 1);
+      dlgAssignProduct.showDialog(idCode, cust, c, null, DialogAssignProduct.MODE_ASSIGN_PRODUCT);
       if (dlgAssignProduct.isOkPressed())
       {
         if (!PWBSettings.assignProduct(idCode, uri,
@@ -1887,7 +1887,7 @@ private class ActionCount extends ActionTS
       }
       else
       {
-        getTSParent().showScreen(2, 7);
+        getTSParent().showScreen(2, ScreenSelectClient.MODE_COUNT);
       }
     }
   }
@@ -1923,7 +1923,7 @@ private class ActionModify extends ActionTS
     c.setCustomer(cust);
 
     dlgAssignProduct.showDialog(prevIDCode, cust, c, uniqueItemScanInfoSel,
-                                2);
+                                DialogAssignProduct.MODE_MODIFY_UNIQUEITEM);
     if (dlgAssignProduct.isOkPressed())
     {
       try
