@@ -107,7 +107,7 @@ public class DialogAssignProduct extends JDialog implements ActionListener,Prope
 				tsWashProcess.setDataObject(tabPaneProducts.getSelectedTSB().getProduct().getWashingProcess());
 				if (urip != null){
 					try{
-						UniqueResidentialItemProduct uri = (UniqueResidentialItemProduct)(Object)ProxyAppServer.getInstance().getPWBMgr().genericLoad(urip.getId(),UniqueResidentialItemProduct.class);
+						UniqueResidentialItemProduct uri = (UniqueResidentialItemProduct)ProxyAppServer.getInstance().getPWBMgr().genericLoad(urip.getId(),UniqueResidentialItemProduct.class);
 						if (uri.getSpecificWashingProcess() !=null) tsWashProcess.setDataObject(uri.getSpecificWashingProcess());
 						if (uri.getSpecificColor() !=null)tsColor.setDataObject(uri.getSpecificColor());
 					}catch (Exception ex){ExceptionHandler.handle(ex);}
@@ -272,8 +272,7 @@ public class DialogAssignProduct extends JDialog implements ActionListener,Prope
 	 * @return the WP object
 	 */
 	public WashingProcess getWashingProcessObject(){
-		WashingProcess wp = (WashingProcess)tsWashProcess.getDataObject();
-		return wp;		
+		return (WashingProcess)tsWashProcess.getDataObject();
 	}
 	
 	/**

@@ -60,8 +60,7 @@ public class DialogSelectPickUpDay extends JDialog implements ActionListener{
 		
 		ArrayList deldays = new ArrayList();
 		for(int i=0; i<deliveryDays.size(); i++){
-			Integer dd = Integer.valueOf(((Day) deliveryDays.get(i)).getDayNumber());
-			deldays.add(dd);
+			deldays.add(Integer.valueOf(((Day) deliveryDays.get(i)).getDayNumber()));
 		}
 		
 		long languageID = ProxyAppServer.getInstance().getSysUserProfile().getLanguage().getID();

@@ -149,7 +149,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                               long batchNr = b.getBatchNumber();
                               dlgMsg.dispose();
                               dlgMsg = OptionPaneTS.
-                                showMessageForAddLock( (Frame) mainAppTS,
+                                showMessageForAddLock(mainAppTS,
                                 res.getString("msgLockedAddBatch") + "\n" +
                                 res.getString("lblBatch_Text2") + " " +
                                 String.valueOf(batchNr) + " " +
@@ -164,7 +164,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                                   if (master.getID() != b.getBulkMasterBatch().
                                       getID())
                                   {
-                                    ( (MainApplicationTS1) mainAppTS).
+                                    mainAppTS.
                                       showScreen(3, 3);
                                   }
                                 }
@@ -244,7 +244,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
 
   protected boolean validateURI(URIScanInfo uri) throws Exception
   {
-    return validateURIForInscan( (Frame) mainAppTS, IDCodeField.getText(), uri,
+    return validateURIForInscan(mainAppTS, IDCodeField.getText(), uri,
                                 getMode(), true);
   }
 
@@ -584,7 +584,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
     valYes = false;
     if (mode == MODE_PER_CLIENT)
     {
-      CustomerResidentialSettings crs = (CustomerResidentialSettings) PWBSettings.
+      CustomerResidentialSettings crs = PWBSettings.
           client.getCustomer().getCustomerResidentialSettings();
       if (crs == null)
       {
@@ -818,7 +818,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
         PWBSettings.client =
             ProxyAppServer.getInstance().getPWBMgr().getClient(uri.
             getClientID());
-        PWBSettings.client.setCustomer( (Customer)
+        PWBSettings.client.setCustomer(
                                        ProxyAppServer.getInstance().
                                        getCustomerMgr().getCustomerInfo(uri.
             getCustomerID()));
@@ -852,7 +852,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
       {
         PWBSettings.client = ProxyAppServer.getInstance().getPWBMgr().
             getClient(uri.getClientID());
-        PWBSettings.client.setCustomer( (Customer)
+        PWBSettings.client.setCustomer(
                                        ProxyAppServer.getInstance().
                                        getCustomerMgr().getCustomerInfo(uri.
             getCustomerID()));
@@ -946,7 +946,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
     boolean linkToPoolClient = false;
     java.sql.Date sysDate = new Date(System.currentTimeMillis());
     /** checks if selected client is inactive **/
-    Client client = (Client) ProxyAppServer.getInstance().getPWBMgr().getClient(uri.
+    Client client = ProxyAppServer.getInstance().getPWBMgr().getClient(uri.
         getClientID());
 
     if (ABSUtil.compareSQLDates(client.getDateInactive(), sysDate) <= 0)
@@ -955,7 +955,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
       cust.setNumber(uri.getCustomerNumber());
       cust.setName(uri.getCustomerName());
 
-      CustomerResidentialSettings crs = (CustomerResidentialSettings)
+      CustomerResidentialSettings crs =
           PWBSettings.
           client.getCustomer().getCustomerResidentialSettings();
 
@@ -1001,13 +1001,12 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                               newClient.getName());
           }
 
-          URIScanInfo uniqueItemScanInfoSel = uri;
           try
           {
             if (PWBSettings.isLabelPrinterAttached)
             {
               IPrintQueue printQueue = ProxyAppServer.getInstance().getPWBMgr().
-                  reprintLabel(uniqueItemScanInfoSel.getId(),
+                  reprintLabel(uri.getId(),
                                PWBSettings.labelPrinter.getID(),
                                PWBSettings.clientDeliveryNote == null ?
                                -1 :
@@ -1114,13 +1113,12 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                 2);
           }
 
-          URIScanInfo uniqueItemScanInfoSel = uri;
           try
           {
             if (PWBSettings.isLabelPrinterAttached)
             {
               IPrintQueue printQueue = ProxyAppServer.getInstance().getPWBMgr().reprintLabel(
-                  uniqueItemScanInfoSel.getId(),
+                  uri.getId(),
                   PWBSettings.labelPrinter.getID(), PWBSettings.clientDeliveryNoteForPoolClient ==
                   null ? -1 : PWBSettings.clientDeliveryNoteForPoolClient.getID());
 
