@@ -29,7 +29,7 @@ public class DialogSelectClientDeliveryNote extends JDialog implements ActionLis
 
 	ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
 	
-	MyButton[] btnCDN;
+	NoteButton[] btnCDN;
 	JToggleButton[] btnCDNDescr;
 	ButtonUp btnUp;
 	ButtonDown btnDown;
@@ -61,10 +61,10 @@ public class DialogSelectClientDeliveryNote extends JDialog implements ActionLis
 		// at most 8 notes are shown at once, the rest is reached by scrolling
 		noButtons = notes == null ? 0 : Math.min(8, notes.size());
 		noNotes = notes == null ? 0 :	notes.size();
-		btnCDN = new MyButton[noButtons];
+		btnCDN = new NoteButton[noButtons];
 		btnCDNDescr = new JToggleButton[noButtons];
 		for (int i=0; i < noButtons; i++){
-			btnCDN[i] = new MyButton();
+			btnCDN[i] = new NoteButton();
 			ClientDeliveryNote cdn = (ClientDeliveryNote)notes.get(i);
 			btnCDN[i].setFont(TSSettings.BUTTON_BIG_FONT);
 			btnCDN[i].setFocusPainted(false);
@@ -94,10 +94,10 @@ public class DialogSelectClientDeliveryNote extends JDialog implements ActionLis
 		btnCancel = new ButtonCancel();
 		btnCancel.addActionListener(this);		
 		
-		JPanel panelColors = new JPanel(new GridLayout(noButtons, 2));
+		JPanel panelNotes = new JPanel(new GridLayout(noButtons, 2));
 		for (int i=0; i < noButtons; i++){
-		panelColors.add(btnCDN[i]);
-		panelColors.add(btnCDNDescr[i]);
+		panelNotes.add(btnCDN[i]);
+		panelNotes.add(btnCDNDescr[i]);
 		}
 		
 		JPanel panelButtons = new JPanel(new GridLayout(3,2));
@@ -105,16 +105,16 @@ public class DialogSelectClientDeliveryNote extends JDialog implements ActionLis
 		panelButtons.add(btnCancel);
 		panelButtons.add(btnDown);
 		getContentPane().setLayout(new BorderLayout());
-		getContentPane().add(panelColors,BorderLayout.CENTER);
+		getContentPane().add(panelNotes,BorderLayout.CENTER);
 		getContentPane().add(panelButtons,BorderLayout.EAST);
 	}
 	
-	private class MyButton extends JButton{
+	private class NoteButton extends JButton{
 		
 		ClientDeliveryNote cdn;
 		int index;
 				
-		public MyButton(){
+		public NoteButton(){
 		}
 		
 		public void setClientDeliveryNote(ClientDeliveryNote c){
@@ -195,9 +195,9 @@ public class DialogSelectClientDeliveryNote extends JDialog implements ActionLis
 		if (e.getSource() == btnDown){
 			actionGoDown();
 		}	
-		if (e.getSource() instanceof MyButton)
+		if (e.getSource() instanceof NoteButton)
 		{
-			PWBSettings.clientDeliveryNote = ((MyButton)e.getSource()).getClientDeliveryNote();
+			PWBSettings.clientDeliveryNote = ((NoteButton)e.getSource()).getClientDeliveryNote();
 			actionClose();
 		}
 	}

@@ -636,7 +636,7 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
               }
 
 
-              Object[] obj = new Object[4];
+              Object[] buttons = new Object[4];
               int currentOption = 0;
               int val = -1;
               int optionYes = -1, optionNo = -1,
@@ -644,9 +644,9 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
               if (!inactiveClient)
               {
                 optionYes = currentOption;
-                obj[currentOption] = new ButtonTS();
-                ( (ButtonTS) obj[currentOption]).setText(res.getString("msgYes"));
-                ( (ButtonTS) obj[currentOption]).setIconResource(
+                buttons[currentOption] = new ButtonTS();
+                ( (ButtonTS) buttons[currentOption]).setText(res.getString("msgYes"));
+                ( (ButtonTS) buttons[currentOption]).setIconResource(
                   "/obvatia/ts/icons/Ok.gif");
                 ++currentOption;
 
@@ -654,30 +654,30 @@ public class ScreenSoilReceivingInscan extends PWBGenericScanPanel
                     crs.getAcceptOtherClients() == 2)
                 {
                   optionNo = currentOption;
-                  obj[currentOption] = new ButtonTS();
-                  ( (ButtonTS) obj[currentOption]).setText(res.getString("msgNo"));
-                  ( (ButtonTS) obj[currentOption]).setIconResource(
+                  buttons[currentOption] = new ButtonTS();
+                  ( (ButtonTS) buttons[currentOption]).setText(res.getString("msgNo"));
+                  ( (ButtonTS) buttons[currentOption]).setIconResource(
                     "/obvatia/ts/icons/No.gif");
                   ++currentOption;
                 }
 
                 optionCancel = currentOption;
-                obj[currentOption] = new ButtonTS();
-                ( (ButtonTS) obj[currentOption]).setText(res.getString(
+                buttons[currentOption] = new ButtonTS();
+                ( (ButtonTS) buttons[currentOption]).setText(res.getString(
                   "msgBtnRejectScan"));
-                ( (ButtonTS) obj[currentOption]).setIconResource(
+                ( (ButtonTS) buttons[currentOption]).setIconResource(
                   "/obvatia/ts/icons/Cancel.gif");
                 ++currentOption;
 
-                Object[] obj1 = new Object[currentOption];
+                Object[] options = new Object[currentOption];
                 for (int i = 0; i < currentOption; ++i)
                 {
-                  obj1[i] = obj[i];
+                  options[i] = buttons[i];
                 }
                 val = OptionPaneTS.showOptionsDialog(f, message,
                   res.getString("msgCustomerChange"),
                   JOptionPane.YES_NO_CANCEL_OPTION,
-                  JOptionPane.QUESTION_MESSAGE, obj1);
+                  JOptionPane.QUESTION_MESSAGE, options);
 
                 if (val == optionCancel)
                 {
