@@ -109,7 +109,7 @@ public abstract class PWBGenericScanPanel extends ScreenTS implements IScanListe
 		add(top, BorderLayout.NORTH);
 		add(contentPanel, BorderLayout.CENTER);
 		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("selectable", 1, Boolean.TRUE, 9);
+		sc.addCondition("selectable", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
 		try {
 			selectableFlags = ProxyAppServer.getInstance().getGarmentMgr().genericGetAll(sc, Flag.class);
 		} catch (Exception e) {

@@ -67,10 +67,10 @@ public class PWBSettings {
 		ALLOWMODIFYITEMPROPERTIES = ps.getIntegerSettingValue("ALLOWMODIFYITEMPROPERTIES");
 		hasResidentDelNote = ps.getBooleanSettingValue("RESIDENTDELNOTE");
 		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("type", 1, 1, 9);
+		sc.addCondition("type", SelectionCriteria.EQUAL, 1, SelectionCriteria.AND);
 		uiConfigurations = server().genericGetAll(sc, UniqueIdConfiguration.class);
 		sc = new SelectionCriteria();
-		sc.addCondition("workstation", 1, ABSSettings.getWorkstationSettings().getID(), 9);
+		sc.addCondition("workstation", SelectionCriteria.EQUAL, ABSSettings.getWorkstationSettings().getID(), SelectionCriteria.AND);
 		ArrayList printers = server().genericGetAll(sc, LabelPrinter.class);
 		isLabelPrinterAttached = !printers.isEmpty();
 		labelPrinter = isLabelPrinterAttached ? (LabelPrinter) printers.get(0) : null;

@@ -52,8 +52,8 @@ public class ScreenSelectBatch extends ScreenTS {
 
 	public void setInitialMode() {
 		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("businessUnit", 1, ABSSettings.getCurrentBusinessUnit().getID(), 9);
-		sc.addCondition("status", 1, 1, 9);
+		sc.addCondition("businessUnit", SelectionCriteria.EQUAL, ABSSettings.getCurrentBusinessUnit().getID(), SelectionCriteria.AND);
+		sc.addCondition("status", SelectionCriteria.EQUAL, 1, SelectionCriteria.AND);
 		try {
 			batches = ProxyAppServer.getInstance().getPWBMgr().genericGetAll(sc, Batch.class);
 		} catch (Exception e) {

@@ -135,7 +135,7 @@ public class ScreenSelectClient extends ScreenTS {
 		protected ArrayList getCandidates() throws Exception {
 			SelectionCriteria sc = new SelectionCriteria();
 			if (PWBSettings.customer != null)
-				sc.addCondition("customer", 1, PWBSettings.customer.getID(), 9);
+				sc.addCondition("customer", SelectionCriteria.EQUAL, PWBSettings.customer.getID(), SelectionCriteria.AND);
 			return ProxyAppServer.getInstance().getPWBMgr().getClientCollectionForCombo(sc);
 		}
 

@@ -49,8 +49,8 @@ public class TabbedPaneProducts extends JTabbedPane implements ActionListener {
 		tsbs.clear();
 		group = new ButtonGroup();
 		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("customer", 1, customerID, 9);
-		sc.addCondition("type", 1, buttonType, 9);
+		sc.addCondition("customer", SelectionCriteria.EQUAL, customerID, SelectionCriteria.AND);
+		sc.addCondition("type", SelectionCriteria.EQUAL, buttonType, SelectionCriteria.AND);
 		try {
 			ArrayList all = ProxyAppServer.getInstance().getPWBMgr().genericGetAll(sc, TouchScreenButton.class);
 			for (int i = 0; i < all.size(); i++) {
