@@ -72,7 +72,7 @@ public class TSWeighingTicketLineTableModel extends ABSTableModel {
 		WeighingTicketLine wtl = (WeighingTicketLine) getObjectAt(row);
 		if (column == 1) {
 			SelectionCriteria sc = new SelectionCriteria();
-			sc.addCondition("code", 1, text, 9);
+			sc.addCondition("code", SelectionCriteria.EQUAL, text, SelectionCriteria.AND);
 			ArrayList found = ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(sc, Container.class);
 			if (found.isEmpty())
 				throw new IllegalArgumentException(ABSResourceBundle.getBundle("TSWeighing_Res").getString(

@@ -48,11 +48,11 @@ public class CustomerTS extends EntityFieldTS {
 	protected ArrayList getCandidates() throws Exception {
 		SelectionCriteria sc = new SelectionCriteria();
 		if (soilWeighing)
-			sc.addCondition("soilWeighing", 1, Boolean.TRUE, 9);
+			sc.addCondition("soilWeighing", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
 		if (cleanWeighing)
-			sc.addCondition("cleanWeighing", 1, Boolean.TRUE, 9);
+			sc.addCondition("cleanWeighing", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
 		if (activeOnly)
-			sc.addCondition("active", 1, Boolean.TRUE, 9);
+			sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
 		if (additionalSC != null)
 			for (SelectionCriteria.Condition c : additionalSC.getConditions())
 				sc.addCondition(c.field, c.operator, c.value, c.join);

@@ -17,8 +17,8 @@ public class EmployeeTS extends EntityFieldTS {
 
 	protected ArrayList getCandidates() throws Exception {
 		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("businessunit_id", 1, ABSSettings.getCurrentBusinessUnit().getID(), 9);
-		sc.addCondition("active", 1, Boolean.TRUE, 9);
+		sc.addCondition("businessunit_id", SelectionCriteria.EQUAL, ABSSettings.getCurrentBusinessUnit().getID(), SelectionCriteria.AND);
+		sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
 		return ProxyAppServer.getInstance().getPlantMgr().genericGetAll(sc, Employee.class);
 	}
 }

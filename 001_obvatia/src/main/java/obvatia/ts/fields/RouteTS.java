@@ -45,15 +45,15 @@ public class RouteTS extends EntityFieldTS {
 	protected ArrayList getCandidates() throws Exception {
 		SelectionCriteria sc = new SelectionCriteria();
 		if (routeDay > 0)
-			sc.addCondition("drivingDay_id", 1, routeDay, 9);
+			sc.addCondition("drivingDay_id", SelectionCriteria.EQUAL, routeDay, SelectionCriteria.AND);
 		ArrayList routes = ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(sc, Route.class);
 		if (customer == null)
 			return routes;
 		sc = new SelectionCriteria();
-		sc.addCondition("customer_id", 1, customer.getID(), 9);
+		sc.addCondition("customer_id", SelectionCriteria.EQUAL, customer.getID(), SelectionCriteria.AND);
 		if (activeRouteStopDate != null) {
-			sc.addCondition("dateactive", 5, activeRouteStopDate, 9);
-			sc.addCondition("dateinactive", 4, activeRouteStopDate, 9);
+			sc.addCondition("dateactive", SelectionCriteria.LESS_OR_EQUAL, activeRouteStopDate, SelectionCriteria.AND);
+			sc.addCondition("dateinactive", SelectionCriteria.GREATER_OR_EQUAL, activeRouteStopDate, SelectionCriteria.AND);
 		}
 		ArrayList stops = ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(sc, RouteStop.class);
 		ArrayList result = new ArrayList();

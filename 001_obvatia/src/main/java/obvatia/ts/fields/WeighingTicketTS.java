@@ -29,9 +29,9 @@ public class WeighingTicketTS extends EntityFieldTS {
 			return null;
 		}
 		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("ID", 1, number, 9);
-		sc.addCondition("soilTicket", 1, soil, 9);
-		sc.addCondition("origin", 1, 1, 9);
+		sc.addCondition("ID", SelectionCriteria.EQUAL, number, SelectionCriteria.AND);
+		sc.addCondition("soilTicket", SelectionCriteria.EQUAL, soil, SelectionCriteria.AND);
+		sc.addCondition("origin", SelectionCriteria.EQUAL, 1, SelectionCriteria.AND);
 		ArrayList statuses = new ArrayList();
 		statuses.add("20");
 		statuses.add("30");

@@ -19,7 +19,7 @@ public class DialogFindContainerType extends DialogFindPOCodeMLDescription {
 	protected ArrayList getDataArrayForSelection(SelectionCriteria sc) throws Exception {
 		if (sc == null)
 			sc = new SelectionCriteria();
-		sc.addCondition("active", 1, Boolean.TRUE, 9);
+		sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
 		return ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(sc, ContainerType.class);
 	}
 }

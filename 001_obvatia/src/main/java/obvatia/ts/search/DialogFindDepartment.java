@@ -25,8 +25,8 @@ public class DialogFindDepartment extends DialogFindPOCodeMLDescription {
 	protected ArrayList getDataArrayForSelection(SelectionCriteria sc) throws Exception {
 		if (sc == null)
 			sc = new SelectionCriteria();
-		sc.addCondition("customer_id", 1, customer.getID(), 9);
-		sc.addCondition("active", 1, Boolean.TRUE, 9);
+		sc.addCondition("customer_id", SelectionCriteria.EQUAL, customer.getID(), SelectionCriteria.AND);
+		sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
 		return ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(sc, Department.class);
 	}
 }

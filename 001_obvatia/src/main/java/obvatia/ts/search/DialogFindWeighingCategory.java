@@ -83,9 +83,9 @@ public class DialogFindWeighingCategory extends DialogFindPOCodeMLDescription {
     protected ArrayList getDataArrayForSelection(SelectionCriteria sc) throws Exception {
         if (sc == null) sc = new SelectionCriteria();
         Date today = new Date(System.currentTimeMillis());
-        sc.addCondition("customer_id", 1, customer.getID(), 9);
-        if(soil)sc.addCondition("weightsoil", 1, Boolean.TRUE, 9);
-        else sc.addCondition("weightclean", 1, Boolean.TRUE, 9);
+        sc.addCondition("customer_id", SelectionCriteria.EQUAL, customer.getID(), SelectionCriteria.AND);
+        if(soil)sc.addCondition("weightsoil", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
+        else sc.addCondition("weightclean", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
         ArrayList wCategPerCust =  ProxyAppServer.getInstance().getContractMgr().getAllWeighingCategoryPerCustomersByBU(customer.getID(), ABSSettings.getCurrentBusinessUnit().getID(), true, false);
         ArrayList wCateg = new ArrayList();
         

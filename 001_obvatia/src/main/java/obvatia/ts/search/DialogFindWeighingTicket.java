@@ -151,15 +151,15 @@ public class DialogFindWeighingTicket extends DialogFind implements ItemListener
     private SelectionCriteria buildSelectionCriteria() {
         SelectionCriteria sc = new SelectionCriteria();
         if (btnToday.isSelected())
-            sc.addCondition("weighingDate", 1, new Date(System.currentTimeMillis()), 9);
+            sc.addCondition("weighingDate", SelectionCriteria.EQUAL, new Date(System.currentTimeMillis()), SelectionCriteria.AND);
         else if (btnYesterday.isSelected())
-            sc.addCondition("weighingDate", 1, new Date(System.currentTimeMillis() - 1000L * 60L * 60L * 24L), 9);
+            sc.addCondition("weighingDate", SelectionCriteria.EQUAL, new Date(System.currentTimeMillis() - 1000L * 60L * 60L * 24L), SelectionCriteria.AND);
         else if (btnOlder.isSelected())
-            sc.addCondition("weighingDate", 6, new Date(System.currentTimeMillis() - 1000L * 60L * 60L * 24L), 9);
+            sc.addCondition("weighingDate", SelectionCriteria.LESS, new Date(System.currentTimeMillis() - 1000L * 60L * 60L * 24L), SelectionCriteria.AND);
         else if (btnFuture.isSelected())
-            sc.addCondition("weighingDate", 3, new Date(System.currentTimeMillis()), 9);
-        sc.addCondition("soilTicket", 1, soil, 9);
-        sc.addCondition("origin", 1, 1, 9);
+            sc.addCondition("weighingDate", SelectionCriteria.GREATER, new Date(System.currentTimeMillis()), SelectionCriteria.AND);
+        sc.addCondition("soilTicket", SelectionCriteria.EQUAL, soil, SelectionCriteria.AND);
+        sc.addCondition("origin", SelectionCriteria.EQUAL, 1, SelectionCriteria.AND);
         if (btnInProgress.isSelected()) {
             statuses.clear();
             statuses.add("20");

@@ -537,9 +537,9 @@ public class Screen2 extends ScreenTableTS {
     else {
       try {
         SelectionCriteria sc = new SelectionCriteria();
-        sc.addCondition("customer_id", 1, wt.getCustomer().getID(), 9);
-        sc.addCondition("code", 1, ABSSettings.getWorkstationSettings().getDefaultDeptNo(), 9);
-        sc.addCondition("active", 1, Boolean.TRUE, 9);
+        sc.addCondition("customer_id", SelectionCriteria.EQUAL, wt.getCustomer().getID(), SelectionCriteria.AND);
+        sc.addCondition("code", SelectionCriteria.EQUAL, ABSSettings.getWorkstationSettings().getDefaultDeptNo(), SelectionCriteria.AND);
+        sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
 
         ArrayList result = ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(sc, Department.class);
         if(result != null && result.size() == 1) 
@@ -547,15 +547,15 @@ public class Screen2 extends ScreenTableTS {
         
         if(ABSSettings.getWorkstationSettings().getDefaultWeighingCategCode() != null) {
           sc = new SelectionCriteria();
-          sc.addCondition("code", 1, ABSSettings.getWorkstationSettings().getDefaultWeighingCategCode(), 9);
-          sc.addCondition("active", 1, Boolean.TRUE, 9);
+          sc.addCondition("code", SelectionCriteria.EQUAL, ABSSettings.getWorkstationSettings().getDefaultWeighingCategCode(), SelectionCriteria.AND);
+          sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
           result = ProxyAppServer.getInstance().getProductMgr().genericGetAll(sc, WeighingCategory.class);
           if(result != null && result.size() == 1) {
             WeighingCategory wc = (WeighingCategory)result.get(0);
             sc = new SelectionCriteria();
-            sc.addCondition("customer_id", 1, wt.getCustomer().getID(), 9);
-            sc.addCondition("weighingcategory_id", 1, wc.getID(), 9);
-            sc.addCondition(wt.isSoilTicket() ? "weightsoil" : "weightclean", 1, Boolean.TRUE, 9);
+            sc.addCondition("customer_id", SelectionCriteria.EQUAL, wt.getCustomer().getID(), SelectionCriteria.AND);
+            sc.addCondition("weighingcategory_id", SelectionCriteria.EQUAL, wc.getID(), SelectionCriteria.AND);
+            sc.addCondition(wt.isSoilTicket() ? "weightsoil" : "weightclean", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
             result = ProxyAppServer.getInstance().getContractMgr().genericGetAll(sc, WeighingCategoryPerCustomer.class);
             if(result != null && result.size() > 0) {
               wtl.setWeighingCategory(wc);
