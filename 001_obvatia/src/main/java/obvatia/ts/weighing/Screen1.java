@@ -33,6 +33,7 @@ import obvatia.util.SelectionCriteria;
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.sql.Date;
@@ -495,14 +496,14 @@ public class Screen1 extends ScreenEntityFieldsTS
       titleTicketInfo.setText("Ticket Info");
       titleTicketInfo.setFont(TSSettings.SWING_FONT);
 
-      gridBagPanel.addFilledComponent(titleTicketInfo, rowIndex, 1, 6, 1, 2);
+      gridBagPanel.addFilledComponent(titleTicketInfo, rowIndex, 1, 6, 1, GridBagConstraints.HORIZONTAL);
       
       rowIndex++;
     }
     rowIndex = tsTicketNo.display(rowIndex, gridBagPanel, 2);
     if(isSoilToDeliveryNote())
     {
-      gridBagPanel.addAnchoredComponent(tsTransfer,rowIndex,6,18);
+      gridBagPanel.addAnchoredComponent(tsTransfer,rowIndex,6,GridBagConstraints.NORTHWEST);
     }
     
     rowIndex++;
@@ -524,7 +525,7 @@ public class Screen1 extends ScreenEntityFieldsTS
       titlePickUp.setText("Pick Up and Return");
       titlePickUp.setFont(TSSettings.SWING_FONT);
 
-      gridBagPanel.addFilledComponent(titlePickUp, rowIndex, 1, 6, 1, 2);
+      gridBagPanel.addFilledComponent(titlePickUp, rowIndex, 1, 6, 1, GridBagConstraints.HORIZONTAL);
       
       JABSFaddingLabel titleReturn = new JABSFaddingLabel();
 
@@ -537,14 +538,14 @@ public class Screen1 extends ScreenEntityFieldsTS
       lblReturnDate.setText("Date");
       lblReturnDate.setFont(TSSettings.TEXT_FIELD_FONT);
       gridBagPanel.addComponent(lblReturnDate,rowIndex,4);
-      gridBagPanel.addComponent(txtReturnDate,rowIndex,5,2,1,13,1);
+      gridBagPanel.addComponent(txtReturnDate,rowIndex,5,2,1,GridBagConstraints.EAST,GridBagConstraints.BOTH);
       rowIndex++;
       rowIndex = tsPickUpRoute.display(rowIndex, gridBagPanel);
       JLabel lblReturnRoute = new JLabel();
       lblReturnRoute.setText("Route");
       lblReturnRoute.setFont(TSSettings.TEXT_FIELD_FONT);
       gridBagPanel.addComponent(lblReturnRoute,rowIndex,4);
-      gridBagPanel.addComponent(txtReturnRoute,rowIndex,5,2,1,13,1);
+      gridBagPanel.addComponent(txtReturnRoute,rowIndex,5,2,1,GridBagConstraints.EAST,GridBagConstraints.BOTH);
       rowIndex++;
       
     }
