@@ -43,6 +43,7 @@ import java.util.Locale;
 import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.event.ChangeEvent;
 
 public class Screen1 extends ScreenEntityFieldsTS
@@ -730,9 +731,9 @@ public class Screen1 extends ScreenEntityFieldsTS
       if (OptionPaneTS.showConfirmDialog(MainApplicationTS.getInstance(),
                                          res.getString("msgAreYouSureToCancel"),
                                          res.getString("Question"),
-                                         0,
-                                         3) ==
-          0)
+                                         JOptionPane.YES_NO_OPTION,
+                                         JOptionPane.QUESTION_MESSAGE) ==
+          JOptionPane.YES_OPTION)
       {
         try
         {

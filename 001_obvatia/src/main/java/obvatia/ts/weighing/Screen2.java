@@ -17,6 +17,7 @@ import obvatia.swing.table.IABSTableModel;
 import obvatia.ts.ActionTS;
 import obvatia.ts.ButtonTS;
 import obvatia.ts.DialogFind;
+import obvatia.ts.KeypadNumeric;
 import obvatia.ts.MainApplicationTS;
 import obvatia.ts.NumberCellRendererTS;
 import obvatia.ts.OptionPaneTS;
@@ -735,7 +736,7 @@ public class Screen2 extends ScreenTableTS {
       configureColumn(4, false, allowManualLines && ("".equals(wtl.getWeighingSequenceNr()) || wtl.getWeighingSequenceNr() == null));
       configureColumn(5, false, allowManualLines && ("".equals(wtl.getWeighingSequenceNr()) || wtl.getWeighingSequenceNr() == null));
       if (selectedColumn == 4 || selectedColumn == 5) {
-        MainApplicationTS.getInstance().setKeypadType(1);
+        MainApplicationTS.getInstance().setKeypadType(KeypadNumeric.TYPE_DECIMAL);
         MainApplicationTS.getInstance().setKeypadEnabled(enabled && keyEditAllowed[selectedColumn]);
       }
     }
