@@ -268,8 +268,8 @@ public class Screen1 extends ScreenEntityFieldsTS
                 getLastInRouteAndRouteStopAndDateOfCustomer(customer.getID(),
                 ABSUtil.fromDateToLong( (Date)tsDate.getDataObject()), 1, -1L);
             values.set(1, ABSUtil.fromLongToDate((Long) values.get(1)));
-            tsPickUpRoute.setDataObject((Route) values.get(0));
-            tsPickUpDate.setDataObject((Date) values.get(1));
+            tsPickUpRoute.setDataObject(values.get(0));
+            tsPickUpDate.setDataObject(values.get(1));
             displayReturnInfo(customer, (Route)tsPickUpRoute.getDataObject(), (Date) tsDate.getDataObject());
           }
         }
@@ -385,7 +385,7 @@ public class Screen1 extends ScreenEntityFieldsTS
     wt.setEmployee( (Employee) tsEmployee.getDataObject());
     wt.setSoilTicket( ( (TSAppWeighingTicket) MainApplicationTS.getInstance()).
                      isSoilTicket());
-    wt.setStatus((Status)ProxyAppServer.getInstance().getDeliveryMgr
+    wt.setStatus(ProxyAppServer.getInstance().getDeliveryMgr
                             ().getStatus("WN","20") );
     wt.setWeighingDate((Date) tsDate.getDataObject());
     wt.setProcessBU(ABSSettings.getCurrentBusinessUnit());
@@ -740,8 +740,7 @@ public class Screen1 extends ScreenEntityFieldsTS
           MainApplicationTS.getInstance().setCursor(Cursor.getPredefinedCursor(
               Cursor.WAIT_CURSOR));
 
-          WeighingTicket wt = (WeighingTicket) ( (TSAppWeighingTicket)
-                                                MainApplicationTS.getInstance()).
+          WeighingTicket wt = (WeighingTicket) MainApplicationTS.getInstance().
               getDataObject();
           wt.setStatus(statusCancelled);
 

@@ -177,7 +177,7 @@ public class Screen2 extends ScreenTableTS {
               wt.setInvoiceBU(new BusinessUnit(invoiceBuId));
             else {
               try {
-                BusinessUnitActivities bua = (BusinessUnitActivities) ProxyAppServer.getInstance().getPlantMgr().getBusinessUnitActivity(firstWeighingCategory.getActivity().getID(), wt.getProcessBU().getID());
+                BusinessUnitActivities bua = ProxyAppServer.getInstance().getPlantMgr().getBusinessUnitActivity(firstWeighingCategory.getActivity().getID(), wt.getProcessBU().getID());
                 if (bua != null && bua.getInvoicedbyBussinesUnit() != null) {
                     wt.setInvoiceBU(bua.getInvoicedbyBussinesUnit());
                 }
@@ -252,7 +252,7 @@ public class Screen2 extends ScreenTableTS {
 			if (selectedColumn ==4 || selectedColumn == 5) {
 				double diff = 0;
 				if (selectedColumn == 4) {
-					Double tare = ((Double) ((TSWeighingTicketLineTableModel) tableModel).getValueAt(selectedRow,5));
+					Double tare = ((Double) tableModel.getValueAt(selectedRow,5));
           if (keypadText.contains(" ")) {
             justNumber = keypadText.substring(0,keypadText.indexOf(" ")); 
             diff = ((Double.valueOf(getValueEntered(justNumber))) - tare); 
@@ -262,7 +262,7 @@ public class Screen2 extends ScreenTableTS {
 
 				}
 				else {
-					Double gross = ((Double) ((TSWeighingTicketLineTableModel) tableModel).getValueAt(selectedRow,4));
+					Double gross = ((Double) tableModel.getValueAt(selectedRow,4));
           if (keypadText.contains(" ")) {
             justNumber = keypadText.substring(0,keypadText.indexOf(" ")); 
  		  		  diff = (gross - Double.valueOf(getValueEntered(justNumber)));
