@@ -126,15 +126,15 @@ public class DialogFindWeighingTicket extends DialogFind implements ItemListener
         panel.setLayout(new BorderLayout());
         panel.add(box, BorderLayout.CENTER);
         
-        ButtonGroup btnGroup1 = new ButtonGroup();
-        btnGroup1.add(btnToday);
-        btnGroup1.add(btnYesterday);
-        btnGroup1.add(btnOlder);
-        btnGroup1.add(btnFuture);
+        ButtonGroup dateGroup = new ButtonGroup();
+        dateGroup.add(btnToday);
+        dateGroup.add(btnYesterday);
+        dateGroup.add(btnOlder);
+        dateGroup.add(btnFuture);
         
-        ButtonGroup btnGroup2 = new ButtonGroup();
-        btnGroup2.add(btnInProgress);
-        btnGroup2.add(btnAll);
+        ButtonGroup statusGroup = new ButtonGroup();
+        statusGroup.add(btnInProgress);
+        statusGroup.add(btnAll);
         
         return panel;
     }

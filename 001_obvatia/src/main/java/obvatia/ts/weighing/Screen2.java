@@ -110,8 +110,8 @@ public class Screen2 extends ScreenTableTS {
     configureColumn(4, false, true);
     configureColumn(5, false, true);
     
-    int viewCol = table.convertColumnIndexToModel(6);
-    table.getColumnModel().getColumn(viewCol).setCellRenderer(new NetWeightCellRenderer(doubleFormat));
+    int netColumn = table.convertColumnIndexToModel(6);
+    table.getColumnModel().getColumn(netColumn).setCellRenderer(new NetWeightCellRenderer(doubleFormat));
     
     boolean wCertif = ProxyAppServer.getInstance().getBooleanSettingValue("WEIGHINGCERTIFICATION");
     int wRules = ProxyAppServer.getInstance().getIntegerSettingValue("WEIGHINGRULES");
@@ -147,25 +147,25 @@ public class Screen2 extends ScreenTableTS {
   
   public void itemSelected(SelectedItemEvent siv) {
     try {
-      Object obj = siv.getSelectedItem();
+      Object selectedItem = siv.getSelectedItem();
       
       WeighingTicketLine wtl = (WeighingTicketLine) tableModel.getObjectAt(selectedRow); 
       switch (selectedColumn) {
         case 1:
-          ContainerType ct = (ContainerType) obj;
+          ContainerType ct = (ContainerType) selectedItem;
           wtl.setContainerType(ct);
 					wtl.setTareWeight(creditMode ? -ct.getDefaultTareWeight() : ct.getDefaultTareWeight());
 					wtl.setGrossWeight(0);
           
           break;
         case 2:
-          wtl.setDepartment((Department) obj);
+          wtl.setDepartment((Department) selectedItem);
           break;
         case 3: 
           WeighingTicket wt = (WeighingTicket)MainApplicationTS.getInstance().getDataObject();
           if (bFirstWeighingCategory) {
             wt = (WeighingTicket)ProxyAppServer.getInstance().getDeliveryMgr().genericLoad(wt.getID(), WeighingTicket.class);
-            firstWeighingCategory = (WeighingCategory) obj;
+            firstWeighingCategory = (WeighingCategory) selectedItem;
             // invoice bu 
             long invoiceBuId = -1;
             try {
@@ -199,7 +199,7 @@ public class Screen2 extends ScreenTableTS {
             wt = (WeighingTicket)ProxyAppServer.getInstance().getDeliveryMgr().genericLoad(wt.getID(), WeighingTicket.class);
           }
 
-          wtl.setWeighingCategory((WeighingCategory) obj);
+          wtl.setWeighingCategory((WeighingCategory) selectedItem);
           WeighingCategoryPerCustomer wcpc = ProxyAppServer.getInstance().getContractMgr().getWeighingCategoryPerCustomerAndActivePrice(wt.getCustomer().getID(), wtl.getWeighingCategory().getID(), ABSUtil.fromDateToLong(wt.getWeighingDate()));
           if(wcpc != null) {
             wtl.setChargedClean(wcpc.getInvoiceMethod() == 3);
@@ -614,9 +614,9 @@ public class Screen2 extends ScreenTableTS {
     
 		if (wtl.getID() == -1) {
       
-			WeighingTicketLine wtl1 = ProxyAppServer.getInstance().getDeliveryMgr().addWeighingTicketLineRetObj(wtl,((TSAppWeighingTicket)MainApplicationTS.getInstance()).getCSVExportFolder());		
-      wtl.setID(wtl1.getID());
- 			wtl.setTimestamp(wtl1.getTimestamp());
+			WeighingTicketLine addedLine = ProxyAppServer.getInstance().getDeliveryMgr().addWeighingTicketLineRetObj(wtl,((TSAppWeighingTicket)MainApplicationTS.getInstance()).getCSVExportFolder());		
+      wtl.setID(addedLine.getID());
+ 			wtl.setTimestamp(addedLine.getTimestamp());
 		} else {
 			wtl.setTimestamp(ProxyAppServer.getInstance().getDeliveryMgr().updateWeighingTicketLineRetTimestamp(wtl,((TSAppWeighingTicket)MainApplicationTS.getInstance()).getCSVExportFolder()));
 		}
