@@ -453,7 +453,7 @@ IMainApplicationTS {
 		boolean close = !ABSSettings.getWorkstationSettings()
 				.isConfirmClosingClient();
 		if (!close) {
-			close = 0 == OptionPaneTS.showConfirmDialog(this, res
+			close = JOptionPane.YES_OPTION == OptionPaneTS.showConfirmDialog(this, res
 					.getString("Are_you_sure_you_want"), res
 					.getString("Warning"), JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE);

@@ -209,7 +209,7 @@ public abstract class ScreenTableTS extends ScreenTS implements ISelectedItemLis
 		DescriptionObject record = (DescriptionObject) tableModel.getObjectAt(selectedRow);
 		ABSResourceBundle res = ABSResourceBundle.getBundle("TSGeneral_Res");
 		if (record == null || OptionPaneTS.showConfirmDialog(this, res.getString("msgDeleteLine"),
-				res.getString("Question"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != 0)
+				res.getString("Question"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
 			return;
 		try {
 			if (record.getID() != -1L)
