@@ -69,7 +69,6 @@ public class OptionPaneTS {
 		}
 
 		Object[] obj = new Object[1];
-		int optionCancel = 0;
 		obj[0] = new ButtonTS();
 		((ButtonTS) obj[0]).setPreferredSize(TSSettings.MIN_BUTTON_SIZE);
 		if (!ok) {

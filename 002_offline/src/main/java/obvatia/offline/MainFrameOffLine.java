@@ -175,9 +175,7 @@ public class MainFrameOffLine extends JFrame
             prop.load(propIn);
             propIn.close();
             
-            String sStationNr = prop.getProperty(stationNumberKey,true);
-            
-            stationNumber = sStationNr;
+            stationNumber = prop.getProperty(stationNumberKey,true);
              
             sIDCodeLengths = prop.getProperty(idCodeLengthsKey,true);
             scanMsgTime = Integer.valueOf(prop.getProperty(scanMsgTimeKey,true)).intValue();
@@ -346,7 +344,7 @@ public class MainFrameOffLine extends JFrame
     		  FileInputStream mfIn = new FileInputStream("src"+File.separatorChar+"META-INF"+File.separatorChar+"Manifest.mf");
     		  mf.read(mfIn);
     		  mfIn.close();
-    		  Attributes at = (Attributes) mf.getEntries().get("obvatia/forms/");
+    		  Attributes at = mf.getEntries().get("obvatia/forms/");
     		  versionClient = at.getValue(Attributes.Name.SPECIFICATION_VERSION);
     	  }
     	  versionClient1 = versionClient;
