@@ -68,20 +68,20 @@ public class OptionPaneTS {
 			txtArea.setForeground(Color.white);
 		}
 
-		Object[] obj = new Object[1];
-		obj[0] = new ButtonTS();
-		((ButtonTS) obj[0]).setPreferredSize(TSSettings.MIN_BUTTON_SIZE);
+		Object[] options = new Object[1];
+		options[0] = new ButtonTS();
+		((ButtonTS) options[0]).setPreferredSize(TSSettings.MIN_BUTTON_SIZE);
 		if (!ok) {
-			((ButtonTS) obj[0]).setText(res.getString("btnCancel_Text"));
-			((ButtonTS) obj[0])
+			((ButtonTS) options[0]).setText(res.getString("btnCancel_Text"));
+			((ButtonTS) options[0])
 					.setIconResource("/obvatia/ts/icons/Cancel.gif");
 		} else {
-			((ButtonTS) obj[0]).setText(res.getString("btnOk_Text"));
-			((ButtonTS) obj[0]).setIconResource("/obvatia/ts/icons/Ok.gif");
+			((ButtonTS) options[0]).setText(res.getString("btnOk_Text"));
+			((ButtonTS) options[0]).setIconResource("/obvatia/ts/icons/Ok.gif");
 		}
 
 		JOptionPane pane = new JOptionPane(scrollPane, messageType, optionType,
-				null, obj, null);
+				null, options, null);
 		txtArea = null; // the dialog keeps its text; the next message gets its own
 		JDialog dialog = pane.createDialog(parentComponent, title);
 
