@@ -9,6 +9,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionListener;
 
 import javax.swing.ImageIcon;
@@ -220,7 +221,7 @@ public abstract class JBasePanelNewTS extends JPanel implements IScreenTSNewTS, 
 	  sp.add(linebarF, BorderLayout.NORTH);
 	  sp.add(southPanel, BorderLayout.SOUTH);
 	  sp.setOpaque(false);
-	  southPanelGBP.addFilledComponent(sp, 1, 2, 3, 4, 2);
+	  southPanelGBP.addFilledComponent(sp, 1, 2, 3, 4, GridBagConstraints.HORIZONTAL);
 	  southPanelGBP.setMaximumSize(new Dimension(7000, 100));
 	  southPanelGBP.setBackground(TSSettingsNewTS.COLOR_BACKGROUND);
 		setLayout(new BorderLayout());

@@ -6,6 +6,7 @@ import obvatia.ts.UI.ButtonKeyPadUI;
 import obvatia.ts.UI.ButtonSpaceUI;
 
 import java.awt.Color;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -74,8 +75,8 @@ public class KeypadNewTS extends ABSGridBagPanel implements ActionListener {
         keypad.addComponent(btnChar0, row, col++, 1, 1);
         row++;
         col =  1;
-        keypad.addComponent(btnBkSpace, row, col, 2, 1, 17, 2, new Insets(2,2,2,2));
-        keypad.addComponent(btnLogin,   row, col+2, 3, 1, 17, 1, new Insets(2,2,2,2));      
+        keypad.addComponent(btnBkSpace, row, col, 2, 1, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2,2,2,2));
+        keypad.addComponent(btnLogin,   row, col+2, 3, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(2,2,2,2));      
         row++;
         col =  1;       
         break;
@@ -122,13 +123,13 @@ public class KeypadNewTS extends ABSGridBagPanel implements ActionListener {
         btnSpace.setFocusable(false);
         btnSpace.addActionListener(this);        
           
-        keypad.addComponent(btnSpace, row, col++, 2, 1, 17, 2, new Insets(2,2,2,2));
-        keypad.addComponent(btnBkSpace, row, col+1, 2, 1, 17, 2, new Insets(2,2,2,2));      
-        keypad.addComponent(btnLogin, row, col+3, 3, 1, 17, 1, new Insets(2,2,2,2));      
+        keypad.addComponent(btnSpace, row, col++, 2, 1, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2,2,2,2));
+        keypad.addComponent(btnBkSpace, row, col+1, 2, 1, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2,2,2,2));      
+        keypad.addComponent(btnLogin, row, col+3, 3, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(2,2,2,2));      
         break;
     }
     keypad.setBackground(bkg);
-    addFilledComponent(keypad, 2, 1, 2, 1, 2);
+    addFilledComponent(keypad, 2, 1, 2, 1, GridBagConstraints.HORIZONTAL);
     setBackground(bkg);
   }
     
