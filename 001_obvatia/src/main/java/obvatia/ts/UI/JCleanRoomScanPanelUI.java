@@ -106,10 +106,10 @@ public abstract class JCleanRoomScanPanelUI
         IDCodeField.addScanListener(this);
 
         SelectionCriteria sc = new SelectionCriteria();
-        sc.addCondition("packageType", 1, 3, 10);
-        sc.addCondition("packageType", 1, 1, 10);
-        sc.addCondition("type", 1, 1, 10);
-        sc.addCondition("packageType", 1, 6, 10);
+        sc.addCondition("packageType", SelectionCriteria.EQUAL, 3, SelectionCriteria.OR);
+        sc.addCondition("packageType", SelectionCriteria.EQUAL, 1, SelectionCriteria.OR);
+        sc.addCondition("type", SelectionCriteria.EQUAL, 1, SelectionCriteria.OR);
+        sc.addCondition("packageType", SelectionCriteria.EQUAL, 6, SelectionCriteria.OR);
 
         try {
             IDCodeField.setUniqueIdConfigurations(ProxyAppServer.getInstance()
