@@ -33,7 +33,7 @@ public class KeypadNewTS extends ABSGridBagPanel implements ActionListener {
   private transient ArrayList<ActionListener> listeners  = new ArrayList<ActionListener>(); 
     
   public KeypadNewTS(String loginText, Color bkg) {
-    this(loginText, bkg, 0);  	
+    this(loginText, bkg, IKeyFieldNewTS.KEYPAD_TYPE_DEFAULT);  	
   }
   
   public KeypadNewTS(String loginText, Color bkg, int keyPadType) {   
