@@ -171,7 +171,7 @@ public class PWBServer extends WeighingServer {
 
 	public ArrayList getAllClientResidents(SelectionCriteria sc, boolean activeOnly) throws ServerArchipelException {
 		if (activeOnly)
-			sc.addCondition("dateInactive", 3, today(), 9);
+			sc.addCondition("dateInactive", SelectionCriteria.GREATER, today(), SelectionCriteria.AND);
 		return genericGetAll(sc, ClientResident.class);
 	}
 
