@@ -35,7 +35,7 @@ public class OffLineOutscanTest {
 		com1 = new File(userDir, "com1");
 		System.setProperty("javax.comm.COM1", com1.getPath());
 		MainFrameOffLine.mainFunction(new String[] { "-I", userDir.getPath() });
-		frame = (MainFrameOffLine) Gui.find(Frame.getFrames(), MainFrameOffLine.class);
+		frame = Gui.find(Frame.getFrames(), MainFrameOffLine.class);
 		idCodeField = Gui.find(frame, JIDCodeField.class);
 	}
 

@@ -144,16 +144,16 @@ public class Gui {
 		Thread t = new Thread(() -> {
 			for (int i = 0; i < 200 && texts.get() == null; i++) {
 				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && (cellText == null || find((Container) w, JTable.class) != null))
-						for (final AbstractButton b : all((Container) w, AbstractButton.class))
+					if (w instanceof JDialog && w.isShowing() && (cellText == null || find(w, JTable.class) != null))
+						for (final AbstractButton b : all(w, AbstractButton.class))
 							if (buttonText.equals(b.getText())) {
 								StringBuilder sb = new StringBuilder();
-								for (JTextComponent tc : all((Container) w, JTextComponent.class))
+								for (JTextComponent tc : all(w, JTextComponent.class))
 									sb.append(tc.getText()).append('\n');
-								for (JLabel l : all((Container) w, JLabel.class))
+								for (JLabel l : all(w, JLabel.class))
 									sb.append(l.getText()).append('\n');
 								if (cellText != null)
-									onEdt(() -> selectRow(find((Container) w, JTable.class), cellText));
+									onEdt(() -> selectRow(find(w, JTable.class), cellText));
 								onEdt(b::doClick);
 								texts.set(sb.toString());
 								return;
@@ -226,13 +226,13 @@ public class Gui {
 			for (int i = 0; i < 400; i++) {
 				for (Window w : Window.getWindows())
 					if (w instanceof obvatia.ts.search.DialogLogin && w.isShowing()) {
-						List<obvatia.ts.newts.JKeyFieldNewTS> fields = all((Container) w,
+						List<obvatia.ts.newts.JKeyFieldNewTS> fields = all(w,
 								obvatia.ts.newts.JKeyFieldNewTS.class);
 						onEdt(() -> {
 							fields.get(0).setText(user);
 							fields.get(1).setText(password);
 						});
-						for (AbstractButton b : all((Container) w, AbstractButton.class))
+						for (AbstractButton b : all(w, AbstractButton.class))
 							if ("Login".equals(b.getText()))
 								SwingUtilities.invokeLater(b::doClick);
 						return;
