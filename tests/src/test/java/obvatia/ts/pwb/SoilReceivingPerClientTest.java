@@ -74,7 +74,7 @@ public class SoilReceivingPerClientTest extends PWBTestBase {
 	}
 
 	@Test
-	public void e_specialScansWhereLicensedListTheBatchsOnScreen18AndBackReturnsToTheInscan() throws Exception {
+	public void e_specialScansWhereLicensedListTheBatchesOnScreen18AndBackReturnsToTheInscan() throws Exception {
 		setting("RESERVEBOXFORSPECIALSCAN", "Y");
 		ScreenSoilReceivingInscan screen = licensedInscan("hasSpecialResidentialScans");
 		setting("RESERVEBOXFORSPECIALSCAN", "N");

@@ -165,7 +165,7 @@ public class Screen1Test extends WeighingTestBase {
 	}
 
 	/**
-	 * Begins behind the gate: the program as it is with the soil-to-delivery-note module; the
+	 * Starts past the licence check: the program as it is with the soil-to-delivery-note module; the
 	 * screen's keys stay whole in the frame.
 	 */
 	@Test
@@ -198,7 +198,7 @@ public class Screen1Test extends WeighingTestBase {
 		}
 	}
 
-	/** Begins behind the gate: the program as it is with the container module (KNT); closed by its window, the dialog is disposed. */
+	/** Starts past the licence check: the program as it is with the container module (KNT); closed by its window, the dialog is disposed. */
 	@Test
 	public void i_containersAreScannedInBehindTheLicence() throws Exception {
 		app.containerRecording = true;
@@ -234,7 +234,7 @@ public class Screen1Test extends WeighingTestBase {
 		}
 	}
 
-	/** Begins behind the gate: Screen 1 as it is made with the INTERNALCALC licence finds only the customers processed here. */
+	/** Starts past the licence check: Screen 1 as it is made with the INTERNALCALC licence finds only the customers processed here. */
 	@Test
 	public void j_withInternalCalculationOnlyTheCustomersProcessedHereAreFound() throws Exception {
 		Field api = ProxyAppServer.class.getDeclaredField("serverAPI");

@@ -163,7 +163,7 @@ public class Screen2Test extends WeighingTestBase {
 		assertNotNull(lastLine().getWeighingSequenceNr());
 	}
 
-	/** Begins behind the gate: the lines as they are with the container module (KNT) and its settings. */
+	/** Starts past the licence check: the lines as they are with the container module (KNT) and its settings. */
 	@Test
 	public void i_aContainerKeyedOnALineIsItsContainerBehindTheLicence() throws Exception {
 		containerRecording(true);
